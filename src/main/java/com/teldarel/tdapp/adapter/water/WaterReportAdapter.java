@@ -1,0 +1,101 @@
+package com.teldarel.tdapp.adapter.water;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.teldarel.tdapp.R;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter for reports; each row shows only the branch name, and this one adapter handles
+ * every row's icon click.
+ */
+public class WaterReportAdapter extends BaseAdapter implements View.OnClickListener{
+
+    /*
+        View.OnClilckListener 를 상속 받아서
+        Click 이벤트를 동적으로 부여할 수 있도록 한다.
+     */
+    private final ArrayList<WaterReportItem> mItems = new ArrayList< WaterReportItem >();
+    private final ListBtnClickListener listBtnClickListener;
+
+    /*
+        클릭시 실행 될 이벤트를 오버라이딩 할 인터페이스 선언
+     */
+    public interface ListBtnClickListener{
+        void onListBtnClick(int position);
+    }
+    public WaterReportAdapter(ListBtnClickListener clickListener){
+        listBtnClickListener = clickListener;
+    }
+    @Override
+    public int getCount() {
+        return mItems.size();
+    }
+    public void clearItem(){
+        mItems.clear();
+    }
+    @Override
+    public WaterReportItem getItem(int position) {
+        return mItems.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent){
+        Context context = parent.getContext();
+        // Inflate only when no recycled row is offered, so a reused row keeps its old tag and
+        // listener until they are reset below.
+        if(convertView==null){
+            LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.fragment_water_report_listview,parent,false);
+        }
+        // This layout reuses the branch view ids, so fragment_water_report_listview must define
+        // tv_waterBranch and iv_imgWaterBranchDelete.
+        TextView textView = (TextView) convertView.findViewById(R.id.tv_waterBranch);
+        ImageView imgbtnDelete = (ImageView) convertView.findViewById(R.id.iv_imgWaterBranchDelete);
+        // The tag is reset on every bind, because a recycled view would otherwise report the
+        // position of the row it showed before.
+        imgbtnDelete.setTag(position); //리스너를 동적으로 부여하기 위해서 태그 저장
+        imgbtnDelete.setOnClickListener(this);
+
+        WaterReportItem listItem = getItem(position);
+        textView.setText(listItem.getBranchName());
+        imgbtnDelete.setImageDrawable(listItem.getIcon());
+
+        return convertView;
+    }
+    @Override
+    public void onClick(View v) {
+        if(listBtnClickListener!=null){
+            listBtnClickListener.onListBtnClick((Integer) v.getTag());
+        }
+    }
+
+    /**
+     * Appends only; the list view does not refresh until the caller calls notifyDataSetChanged.
+     */
+    public void addItem(Drawable icon, String waterID, String waterCnt, String WorkDT, String branchID, String branchName) {
+        WaterReportItem item = new WaterReportItem();
+
+        item.setIcon(icon);
+        item.setWaterID(waterID);
+        item.setWaterCnt(waterCnt);
+        item.setWorkDT(WorkDT);
+        item.setBranchID(branchID);
+        item.setBranchName(branchName);
+
+        mItems.add(item);
+    }
+}

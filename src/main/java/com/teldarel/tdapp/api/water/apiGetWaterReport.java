@@ -1,0 +1,158 @@
+package com.teldarel.tdapp.api.water;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.teldarel.tdapp.R;
+import com.teldarel.tdapp.utils.HttpUtils;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches one generated report for a region and water count; unlike the list classes it expects a
+ * single JSON object.
+ */
+public class apiGetWaterReport {
+
+    private final Context mContext;
+    private final String regionId;
+    private final String waterCnt;
+    /**
+     * Static, so a new instance replaces the map seen through earlier instances.
+     */
+    private static Map<String, Object> mapItems;
+    private String resultCode;
+    private String resultReason;
+    private String mJsonResult;
+
+    // 생성자
+    public apiGetWaterReport(Context context, String... userParams) {
+        mContext = context;
+        // Needs at least two arguments, regionId then waterCnt, or ArrayIndexOutOfBoundsException
+        // is thrown.
+        regionId = userParams[0];
+        waterCnt = userParams[1];
+        mapItems = new HashMap<>();
+        resultCode = "NOK";
+        // This default reason is what callers see when no report exists, since parserJSON may
+        // succeed without changing it.
+        resultReason = "생성된 보고서가 없습니다.";
+        mJsonResult = "";
+    }
+
+    public Boolean httpRequest(int sslMode) {
+        HttpURLConnection mConn;
+        try {
+            StringBuilder sb = new StringBuilder();
+            sb.append(mContext.getResources().getString(R.string.apiServerURL)).append(mContext.getResources().getString(R.string.apiGetWaterReport));
+            // URL 설정
+            URL mURL = new URL(sb.toString());
+
+            // Non-zero sslMode with an http URL throws ClassCastException, not caught here.
+            if (sslMode == 0) {
+                mConn = (HttpURLConnection)mURL.openConnection();
+            } else {
+                mConn = (HttpsURLConnection)mURL.openConnection();
+            }
+            mConn.setConnectTimeout(10000);
+            mConn.setRequestMethod("POST");
+            // Read 허용
+            mConn.setDoInput(true);
+            // Write 허용
+            mConn.setDoOutput(true);
+
+            List<BasicNameValuePair> params = new ArrayList<>(2);
+            params.add(new BasicNameValuePair("regionId", regionId));
+            params.add(new BasicNameValuePair("waterCnt", waterCnt));
+
+            OutputStream outputStream = mConn.getOutputStream();
+            BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, StandardCharsets.UTF_8));
+            bufferedWriter.write(HttpUtils.getURLQuery(params));
+            bufferedWriter.flush();
+            bufferedWriter.close();
+            outputStream.close();
+            // connection
+            mConn.connect();
+            // 리턴 문자열
+            StringBuilder result = new StringBuilder();
+            //연결 상태 확인 : ok(200)
+            if (mConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                // Stream 생성 및 버퍼에 저장
+                BufferedReader reader = new BufferedReader(new InputStreamReader(mConn.getInputStream()));
+                // Stream을 처리해줌
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    result.append(line).append('\n');
+                }
+                reader.close();
+            }
+            //연결 해제
+            mConn.disconnect();
+            //JSON 받기
+            mJsonResult = result.toString();
+        } catch(IOException e) {
+            Toast.makeText(mContext,e.getMessage(),Toast.LENGTH_LONG).show();
+            return false;
+        }
+        System.out.println("httpRequest =====> [" + mJsonResult + "]");
+        // An object response is never "[]\n", so only an empty body (including non-200 replies)
+        // returns false.
+        if (mJsonResult.equals("[]\n") || mJsonResult.isEmpty()) return false;
+        return true;
+    }
+
+    public Boolean parserJSON() {
+        try {
+            JSONObject jsonObject = new JSONObject(mJsonResult);
+
+            // The literal string "null" marks that no report exists; a JSON null read through
+            // getString also becomes "null". In that case this returns true but resultCode stays
+            // "NOK".
+            if (!jsonObject.getString("reportDT").equals("null")) {
+                mapItems.put("reportDT", jsonObject.getString("reportDT"));
+                mapItems.put("reportPath", jsonObject.getString("reportPath"));
+                mapItems.put("pdfName", jsonObject.getString("pdfName"));
+
+                // Set only when a report is present; callers must check getResultCode, not just
+                // the return value.
+                resultCode = "OK";
+                resultReason = "정상적으로 처리하였습니다.";
+            }
+        }catch (JSONException e){
+            e.printStackTrace();
+            Toast.makeText(mContext,e.getMessage(),Toast.LENGTH_LONG).show();
+            return false;
+        }
+        return true;
+    }
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public String getResultReason() {
+        return resultReason;
+    }
+
+    public Map<String, Object> getMapItems() {
+        return mapItems;
+    }
+}
