@@ -53,9 +53,7 @@ public class apiGetNoticeList {
         listItem = new ArrayList<>();
 
         resultCode	= "NOK";
-        // This reason text differs from the other clients; callers comparing it literally must
-        // match it exactly.
-        resultReason = "111요청한 서비스를 처리할 수 없습니다.";
+        resultReason = "요청한 서비스를 처리할 수 없습니다.";
         mJsonResult = "";
     }
 

@@ -1,0 +1,62 @@
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the backend stand-in: device sign-up, app version and notices (api/auth and api/oa).
+ * Tables: device (one row per signed-up device), version and notice (seed data).
+ */
+class AuthApis {
+
+    static void register(BackendServer s) {
+
+        // An unknown device is answered as not signed up: company "00000", authGubun "N".
+        s.on("apiCheckServiceAuth", r -> {
+            Map<String, String> device = s.find("device", "deviceId", r.get("deviceId"));
+            Map<String, Object> map = BackendServer.result(true,
+                    device == null ? "인증되지 않은 단말기입니다." : "인증된 단말기입니다.");
+            String[] keys = {"companyId", "companyName", "userName", "userHP", "authGubun",
+                    "deviceType", "appVersion", "pushToken", "pushTokenDT"};
+            for (String key : keys) {
+                map.put(key, device != null ? device.get(key)
+                        : key.equals("companyId") ? "00000" : key.equals("authGubun") ? "N"
+                        : key.equals("pushTokenDT") ? "-" : "");
+            }
+            return map;
+        });
+
+        s.on("apiUpdateAppVersion", r -> {
+            Map<String, String> device = s.find("device", "userHP", r.get("userHP"));
+            if (device == null) return BackendServer.result(false, "등록되지 않은 사용자입니다.");
+            device.put("appVersion", r.get("appVersion"));
+            return BackendServer.result(true, "앱 버전을 갱신하였습니다.");
+        });
+
+        s.on("apiCheckAppVersion", r -> {
+            Map<String, String> version = s.find("version", "deviceType", r.get("deviceType"));
+            if (version == null) return null;
+            Map<String, Object> map = BackendServer.result(true, "정상적으로 처리하였습니다.");
+            map.put("appVersion", version.get("appVersion"));
+            map.put("downloadURL", version.get("downloadURL"));
+            return map;
+        });
+
+        // Only the notices of the type whose publish window holds today.
+        s.on("apiGetNoticeList", r -> {
+            String today = BackendServer.today("yyyyMMdd");
+            List<Map<String, String>> list = new ArrayList<>();
+            for (Map<String, String> notice : s.select("notice", "noticeType", r.get("noticeType"))) {
+                if (notice.get("noticePublishStartDT").compareTo(today) <= 0
+                        && notice.get("noticePublishEndDT").compareTo(today) >= 0) {
+                    Map<String, String> item = new LinkedHashMap<>(notice);
+                    item.remove("noticeType");
+                    list.add(item);
+                }
+            }
+            return list;
+        });
+    }
+}
