@@ -28,6 +28,62 @@ class AuthApis {
             return map;
         });
 
+        // A device signs up with a company of the code list 01000.
+        s.on("apiRegServiceAuth", r -> {
+            Map<String, String> company = s.find("code", "codeId", r.get("companyId"));
+            if (company == null || !company.get("codeDiv").equals("01000")) {
+                return BackendServer.result(false, "등록되지 않은 업체입니다.");
+            }
+            if (r.get("deviceId").isEmpty() || r.get("userName").isEmpty() || r.get("userHP").isEmpty()) {
+                return BackendServer.result(false, "인증 정보가 부족합니다.");
+            }
+            s.table("device").removeIf(d -> d.get("deviceId").equals(r.get("deviceId")));
+            String token = r.get("pushToken");
+            s.insert("device", "deviceId", r.get("deviceId"), "companyId", r.get("companyId"),
+                    "companyName", company.get("codeName"), "userName", r.get("userName"),
+                    "userHP", r.get("userHP"), "authGubun", "Y", "deviceType", r.get("deviceType"),
+                    "appVersion", r.get("appVersion"), "pushToken", token.isEmpty() ? "-" : token,
+                    "pushTokenDT", token.isEmpty() || token.equals("-") ? "-" : BackendServer.today("yyyyMMddHHmmss"));
+            return BackendServer.result(true, "서비스 인증이 완료되었습니다.");
+        });
+
+        s.on("apiInitServiceAuth", r -> {
+            boolean removed = s.table("device").removeIf(d -> d.get("deviceId").equals(r.get("deviceId")));
+            return BackendServer.result(removed, removed ? "서비스 인증이 초기화되었습니다." : "인증되지 않은 단말기입니다.");
+        });
+
+        // "R" registers the token of the user's device; any other action turns push off.
+        s.on("apiPushToken", r -> {
+            Map<String, String> device = s.find("device", "userHP", r.get("userHP"));
+            if (device == null) return BackendServer.result(false, "등록되지 않은 사용자입니다.");
+            if (r.get("actionGu").equals("R")) {
+                device.put("pushToken", r.get("pushToken"));
+                device.put("pushTokenDT", BackendServer.today("yyyyMMddHHmmss"));
+            } else {
+                device.put("pushTokenDT", "-");
+            }
+            return BackendServer.result(true, "정상적으로 처리하였습니다.");
+        });
+
+        s.on("apiGetCodeList", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, String> code : s.select("code", "codeDiv", r.get("codeDiv"))) {
+                Map<String, Object> item = new LinkedHashMap<>(code);
+                item.remove("codeDiv");
+                item.put("orderNo", Integer.parseInt(code.get("orderNo")));
+                list.add(item);
+            }
+            return list;
+        });
+
+        s.on("apiGetCodeName", r -> {
+            Map<String, String> code = s.find("code", "codeId", r.get("codeId"));
+            if (code == null) return null;
+            Map<String, Object> map = BackendServer.result(true, "정상적으로 처리하였습니다.");
+            map.put("codeName", code.get("codeName"));
+            return map;
+        });
+
         s.on("apiUpdateAppVersion", r -> {
             Map<String, String> device = s.find("device", "userHP", r.get("userHP"));
             if (device == null) return BackendServer.result(false, "등록되지 않은 사용자입니다.");

@@ -20,8 +20,14 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
 import com.teldarel.tdapp.adapter.auth.ServiceAuthInfoItem;
+import com.teldarel.tdapp.api.oa.apiGetNoticeList;
+import com.teldarel.tdapp.api.oa.apiPushToken;
+import com.teldarel.tdapp.dialog.AlertCustomDialog;
+import com.teldarel.tdapp.dialog.NoticeDialog;
+import com.teldarel.tdapp.utils.HttpUtils;
 import com.teldarel.tdapp.utils.ObjectUtils;
 import com.teldarel.tdapp.view.MenuFragment;
+import com.teldarel.tdapp.view.auth.ServiceAuthViewFragment;
 
 /**
  * The drawer shell: each drawer item puts its screen into content_fragment_layout, the home
@@ -36,6 +42,8 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
     private OnBackPressedListener mBackListener;
     private DrawerLayout drawer;
     private ServiceAuthInfoItem mItem;
+    private apiGetNoticeList mNoticeList;
+    private apiPushToken mPushToken;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +84,11 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
         if (savedInstanceState == null) {
             showFragment(new MenuFragment(), getString(R.string.app_name));
         }
+
+        // The general notices are shown once a launch; IntroActivity clears the flag.
+        if (!mItem.getIsNoticeInvoke()) {
+            new OnNoticeListTask().execute("07001");
+        }
     }
 
     public void setOnBackPressedListener(OnBackPressedListener listener) {
@@ -93,7 +106,16 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
      * Opens the screen of a drawer item; the home screen's buttons come here too.
      */
     public boolean showScreen(int itemId) {
-        return false;
+        Fragment fragment;
+        int title;
+        if (itemId == R.id.service_auth) {
+            fragment = new ServiceAuthViewFragment();
+            title = R.string.frag_service_auth_title;
+        } else {
+            return false;
+        }
+        showFragment(fragment, getString(title));
+        return true;
     }
 
     @Override
@@ -127,7 +149,73 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
                     .setNegativeButton(R.string.close, (dialog, which) -> dialog.dismiss())
                     .create().show();
             return true;
+        } else if (item.getItemId() == R.id.action_push) {
+            // Push on when it is off ("R" registers the token), off when it is on ("D").
+            final ServiceAuthInfoItem authItem = ObjectUtils.getServiceAuthPref(this);
+            final boolean enabled = authItem.getIsEnablePushToken();
+            new AlertDialog.Builder(this).setTitle(R.string.push)
+                    .setMessage(enabled ? R.string.alert_push_str3 : R.string.alert_push_str5)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> new OnPushTokenTask()
+                            .execute(authItem.getUserHP(), authItem.getPushToken(), enabled ? "D" : "R"))
+                    .setNegativeButton(R.string.close, (dialog, which) -> dialog.dismiss())
+                    .create().show();
+            return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    public class OnNoticeListTask extends HttpUtils.ThreadTask<String, Boolean> {
+
+        @Override
+        protected void onPreExecute() {
+        }
+
+        @Override
+        protected Boolean doInBackground(String... params) {
+            mNoticeList = new apiGetNoticeList(MenuActivity.this, params);
+            return mNoticeList.httpRequest(0);
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            if (result && mNoticeList.parserJSON() && !mNoticeList.getListItem().isEmpty()) {
+                new NoticeDialog(MenuActivity.this, mNoticeList.getListItem()).show();
+                ServiceAuthInfoItem authItem = ObjectUtils.getServiceAuthPref(MenuActivity.this);
+                authItem.setIsNoticeInvoke(true);
+                ObjectUtils.setServiceAuthPref(MenuActivity.this, authItem);
+            }
+        }
+    }
+
+    public class OnPushTokenTask extends HttpUtils.ThreadTask<String, Boolean> {
+
+        private String actionGu;
+
+        @Override
+        protected void onPreExecute() {
+        }
+
+        @Override
+        protected Boolean doInBackground(String... params) {
+            actionGu = params[2];
+            mPushToken = new apiPushToken(MenuActivity.this, params);
+            return mPushToken.httpRequest(0);
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            if (result) {
+                mPushToken.parserJSON();
+                if (mPushToken.getResultCode().equals("OK")) {
+                    ServiceAuthInfoItem authItem = ObjectUtils.getServiceAuthPref(MenuActivity.this);
+                    authItem.setIsEnablePushToken(actionGu.equals("R"));
+                    ObjectUtils.setServiceAuthPref(MenuActivity.this, authItem);
+                    new AlertCustomDialog(MenuActivity.this, getString(actionGu.equals("R")
+                            ? R.string.alert_push_str6 : R.string.alert_push_str4), 0).show();
+                } else {
+                    new AlertCustomDialog(MenuActivity.this, mPushToken.getResultReason(), 0).show();
+                }
+            }
+        }
     }
 }

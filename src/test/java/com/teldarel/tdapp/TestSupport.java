@@ -5,11 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationView;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +47,36 @@ public class TestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    /**
+     * Starts the app as a user does (IntroActivity, permissions allowed) and returns the
+     * MenuActivity it opens.
+     */
+    public static MenuActivity startApp() {
+        setDeviceId();
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        waitUntil(() -> shadowOf(intro).getLastRequestedPermission() != null
+                || shadowOf(intro).peekNextStartedActivity() != null);
+        if (shadowOf(intro).getLastRequestedPermission() != null) acceptPermissions(intro);
+        waitUntil(() -> shadowOf(intro).peekNextStartedActivity() != null);
+        Intent next = shadowOf(intro).getNextStartedActivity();
+        return Robolectric.buildActivity(MenuActivity.class, next).setup().get();
+    }
+
+    /** Picks a drawer item as a tap on it does. */
+    public static void openDrawerItem(MenuActivity menu, int itemId) {
+        NavigationView nav = menu.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(itemId, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the AlertCustomDialog shown last, or null. */
+    public static String alertText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        TextView text = dialog.findViewById(R.id.txtMessage);
+        return text == null ? null : text.getText().toString();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -346,10 +346,10 @@ public class ServiceAuthViewFragment extends Fragment implements AdapterView.OnI
                     alertDialog = new AlertCustomDialog(context, initServiceAuth.getResultReason(), 0);
                     alertDialog.show();
                 }
-                // The stored preferences are removed after any parsed response. The UI is then
-                // redrawn from the in-memory item.
+                // The stored preferences are removed after any parsed response. The status is then
+                // fetched again with the device id still held in memory, which saves it back.
                 ObjectUtils.clearServiceAuthPref(context); // preference 제거
-                doUISetting();
+                new OnCheckServiceAuth().execute(mItem.getDeviceId()); // 상태 재조회
             }
         }
     }

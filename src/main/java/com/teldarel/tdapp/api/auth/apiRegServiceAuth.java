@@ -1,0 +1,169 @@
+package com.teldarel.tdapp.api.auth;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.teldarel.tdapp.R;
+import com.teldarel.tdapp.utils.HttpUtils;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Registers this device with a company, user name and phone; the server's reply supplies
+ * resultCode and resultReason.
+ */
+public class apiRegServiceAuth {
+
+    private String      mJsonResult;
+    private final Context mContext;
+
+    private final String userHP;
+    private final String companyId;
+    private final String userName;
+    private final String deviceId;
+    private final String deviceType;
+    private final String appVersion;
+    private final String pushToken;
+    private String      resultCode;
+    private String      resultReason;
+
+    public apiRegServiceAuth(Context context, String... pParams) {
+        mContext = context;
+
+        // Needs seven parameters in the order userHP, companyId, userName, deviceId, deviceType,
+        // appVersion, pushToken.
+        userHP = pParams[0];
+        companyId = pParams[1];
+        userName = pParams[2];
+        deviceId = pParams[3];
+        deviceType = pParams[4];
+        appVersion = pParams[5];
+        pushToken = pParams[6];
+
+        resultCode	= "NOK";
+        resultReason = "요청한 서비스를 처리할 수 없습니다.";
+        mJsonResult = "";
+    }
+
+    public Boolean httpRequest(int requestSSL) {
+
+        String	mResponseString = "";
+
+        try {
+            HttpURLConnection httpURLConnection;
+
+            URL url = new URL(mContext.getResources().getString(R.string.apiServerURL) +
+                    mContext.getResources().getString(R.string.apiRegServiceAuth));
+
+            // Any value other than zero casts to HttpsURLConnection and needs an https URL.
+            if (requestSSL == 0) {
+                httpURLConnection = (HttpURLConnection) url.openConnection();
+            } else {
+                httpURLConnection = (HttpsURLConnection) url.openConnection();
+            }
+
+            httpURLConnection.setConnectTimeout(10000);
+            httpURLConnection.setRequestMethod("POST");
+            httpURLConnection.setDoInput(true);
+            httpURLConnection.setDoOutput(true);
+
+            List<BasicNameValuePair> nameValuePair = new ArrayList<>(7);
+
+            nameValuePair.add(new BasicNameValuePair("userHP", userHP));
+            nameValuePair.add(new BasicNameValuePair("companyId", companyId));
+            nameValuePair.add(new BasicNameValuePair("userName", userName));
+            nameValuePair.add(new BasicNameValuePair("deviceId", deviceId));
+            nameValuePair.add(new BasicNameValuePair("deviceType", deviceType));
+            nameValuePair.add(new BasicNameValuePair("appVersion", appVersion));
+            nameValuePair.add(new BasicNameValuePair("pushToken", pushToken));
+
+            OutputStream os = httpURLConnection.getOutputStream();
+            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, StandardCharsets.UTF_8));
+            writer.write(HttpUtils.getURLQuery(nameValuePair));
+            writer.flush();
+            writer.close();
+            os.close();
+
+            httpURLConnection.connect();
+
+            StringBuilder stringBuilder = new StringBuilder();
+            int responseStatusCode = httpURLConnection.getResponseCode();
+
+            // A non-200 status gives an empty body and a false return.
+            if (responseStatusCode == 200) {
+                {
+                    InputStream inputStream = httpURLConnection.getInputStream();
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+
+                    String line;
+
+                    while ((line=bufferedReader.readLine())!=null) {
+                        stringBuilder.append(line).append('\n');
+                    }
+                    bufferedReader.close();
+
+                    mResponseString = stringBuilder.toString();
+                }
+            }
+
+            httpURLConnection.disconnect();
+
+            mJsonResult = mResponseString;
+        } catch (IOException e) {
+            Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            return false;
+        }
+
+        // The whole response body is printed to standard output.
+        System.out.println("httpRequest =====> [" + mJsonResult + "]");
+
+        return !mJsonResult.equals("[]\n") && !mJsonResult.isEmpty();
+    }
+
+    public Boolean parserJSON() {
+
+        try {
+            JSONObject jo = new JSONObject(mJsonResult);
+
+            // The result fields come from the server here, so a true return does not imply
+            // resultCode is "OK".
+            resultCode   = jo.getString("resultCode");
+            resultReason = jo.getString("resultReason");
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
+
+            // A parse failure keeps the constructor's "NOK" and default reason, unless resultCode
+            // was already read before resultReason was found missing.
+            return false;
+        }
+
+        return true;
+    }
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public String getResultReason() {
+        return resultReason;
+    }
+
+}
