@@ -62,6 +62,9 @@ public class BackendServer {
         files = Files.createTempDirectory("tdapp-files");
         seed(Paths.get("stubs/backend/seed.tsv"));
         AuthApis.register(this);
+        ManholeApis.register(this);
+        SmokeApis.register(this);
+        WaterApis.register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::serveApi);
