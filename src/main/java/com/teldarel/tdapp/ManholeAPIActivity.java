@@ -142,7 +142,7 @@ public class ManholeAPIActivity extends AppCompatActivity {
                     // On "OK" every key read below must be present. Objects.requireNonNull throws
                     // NullPointerException for the first absent key, and the remaining lines are
                     // not printed.
-                    final Map<String, String> map = getManholePhotoList.getMapItems();
+                    final Map<String, Object> map = getManholePhotoList.getMapItems();
                     System.out.println("photoPath = [" + Objects.requireNonNull(map.get("photoPath")) + "]");
                     System.out.println("photoName1 = [" + Objects.requireNonNull(map.get("photoName1")) + "]");
                     System.out.println("photoName2 = [" + Objects.requireNonNull(map.get("photoName2")) + "]");
@@ -208,7 +208,7 @@ public class ManholeAPIActivity extends AppCompatActivity {
                 if (getCodeList.getResultCode().equals("OK")) {
                     // An empty list prints nothing, and the server reason is still shown. Each row
                     // must carry both codeId and codeName, or requireNonNull throws.
-                    List<Map<String,String>> list = getCodeList.getListItem();
+                    List<Map<String,Object>> list = getCodeList.getListItem();
                     for (int i = 0; i < list.size(); i++) {
                         System.out.println(i + "] =====> [" +
                                 Objects.requireNonNull(list.get(i).get("codeId")) +
@@ -331,7 +331,7 @@ public class ManholeAPIActivity extends AppCompatActivity {
                 if (getNoticeList.getResultCode().equals("OK")) {
                     // An empty list prints nothing, but the reason dialog is still shown. Every
                     // row needs noticeDesc, or requireNonNull throws before the dialog.
-                    List<Map<String,String>> list = getNoticeList.getListItem();
+                    List<Map<String,Object>> list = getNoticeList.getListItem();
                     for (int i = 0; i < list.size(); i++) {
                         System.out.println(i + "] =====> [" +
                                 Objects.requireNonNull(list.get(i).get("noticeDesc")) +
@@ -399,7 +399,7 @@ public class ManholeAPIActivity extends AppCompatActivity {
 
                     // On "OK" the response must contain all five keys printed below. The first
                     // absent one throws NullPointerException.
-                    final Map<String,String> map = checkServiceAuth.getMapItems();
+                    final Map<String,Object> map = checkServiceAuth.getMapItems();
                     System.out.println("userHP = [" + Objects.requireNonNull(map.get("userHP")) + "]");
                     System.out.println("companyId = [" + Objects.requireNonNull(map.get("companyId")) + "]");
                     System.out.println("companyName = [" + Objects.requireNonNull(map.get("companyName")) + "]");
@@ -573,7 +573,7 @@ public class ManholeAPIActivity extends AppCompatActivity {
                 if (getManholeBPList.getResultCode().equals("OK")) {
                     // Every row must carry bmName, or requireNonNull throws before the dialog is
                     // shown. An empty list goes straight to the dialog.
-                    List<Map<String,String>> list = getManholeBPList.getListItem();
+                    List<Map<String,Object>> list = getManholeBPList.getListItem();
                     for (int i = 0; i < list.size(); i++) {
                         System.out.println(i + "] =====> [" +
                                 Objects.requireNonNull(list.get(i).get("bmName")) +
@@ -635,7 +635,7 @@ public class ManholeAPIActivity extends AppCompatActivity {
                 if (getManholeRegionList.getResultCode().equals("OK")) {
                     // Every row must carry regionName, or requireNonNull throws before the dialog
                     // is shown. An empty list goes straight to the dialog.
-                    List<Map<String,String>> list = getManholeRegionList.getListItem();
+                    List<Map<String,Object>> list = getManholeRegionList.getListItem();
                     for (int i = 0; i < list.size(); i++) {
                         System.out.println(i + "] =====> [" +
                                 Objects.requireNonNull(list.get(i).get("regionName")) +
@@ -925,7 +925,7 @@ public class ManholeAPIActivity extends AppCompatActivity {
                 if (getManholeList.getResultCode().equals("OK")) {
                     // Every row must carry manholeNo, or requireNonNull throws before the dialog
                     // is shown. An empty list goes straight to the dialog.
-                    List<Map<String,String>> list = getManholeList.getListItem();
+                    List<Map<String,Object>> list = getManholeList.getListItem();
                     for (int i = 0; i < list.size(); i++) {
                         System.out.println(i + "] =====> [" +
                                 Objects.requireNonNull(list.get(i).get("manholeNo")) +
@@ -993,7 +993,7 @@ public class ManholeAPIActivity extends AppCompatActivity {
 
                     // On "OK" all nine keys printed below must be present. The first absent one
                     // throws NullPointerException and stops the rest.
-                    final Map<String,String> map = getManholeById.getMapItems();
+                    final Map<String,Object> map = getManholeById.getMapItems();
                     System.out.println("mapNo = [" + Objects.requireNonNull(map.get("mapNo")) + "]");
                     System.out.println("manholeNo = [" + Objects.requireNonNull(map.get("manholeNo")) + "]");
                     System.out.println("capSize = [" + Objects.requireNonNull(map.get("capSize")) + "]");
@@ -1228,7 +1228,7 @@ public class ManholeAPIActivity extends AppCompatActivity {
                 if (getManholeDiagList.getResultCode().equals("OK")) {
                     // Every row must carry diagName, or requireNonNull throws before the dialog is
                     // shown. An empty list goes straight to the dialog.
-                    List<Map<String,String>> list = getManholeDiagList.getListItem();
+                    List<Map<String,Object>> list = getManholeDiagList.getListItem();
                     for (int i = 0; i < list.size(); i++) {
                         System.out.println(i + "] =====> [" +
                                 Objects.requireNonNull(list.get(i).get("diagName")) +
@@ -1296,7 +1296,7 @@ public class ManholeAPIActivity extends AppCompatActivity {
 
                     // On "OK" all six keys printed below must be present. The longitude and
                     // latitude values are printed as the strings received, without any parsing.
-                    final Map<String,String> map = getManholeMap.getMapItems();
+                    final Map<String,Object> map = getManholeMap.getMapItems();
                     System.out.println("address = [" + Objects.requireNonNull(map.get("address")) + "]");
                     System.out.println("longitude = [" + Objects.requireNonNull(map.get("longitude")) + "]");
                     System.out.println("latitude = [" + Objects.requireNonNull(map.get("latitude")) + "]");
@@ -1363,7 +1363,7 @@ public class ManholeAPIActivity extends AppCompatActivity {
 
                     // On "OK" bmName, regionName, manholeNo and workDT must all be present. The
                     // first absent key throws NullPointerException.
-                    final Map<String,String> map = getManholePhotoTag.getMapItems();
+                    final Map<String,Object> map = getManholePhotoTag.getMapItems();
                     System.out.println("bmName = [" + Objects.requireNonNull(map.get("bmName")) + "]");
                     System.out.println("regionName = [" + Objects.requireNonNull(map.get("regionName")) + "]");
                     System.out.println("manholeNo = [" + Objects.requireNonNull(map.get("manholeNo")) + "]");

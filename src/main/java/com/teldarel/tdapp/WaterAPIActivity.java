@@ -129,7 +129,7 @@ public class WaterAPIActivity extends AppCompatActivity {
 				// Both branches show the server's reason text; "OK" also logs each row's bmName
 				// first.
 				if (getWaterBPList.getResultCode().equals("OK")) {
-					List<Map<String,String>> listMap = getWaterBPList.getListItem();
+					List<Map<String,Object>> listMap = getWaterBPList.getListItem();
 					for (int i = 0; i < listMap.size(); i++) {
 						// A row without bmName makes requireNonNull throw, so the loop stops and
 						// the dialog is not shown.
@@ -179,7 +179,7 @@ public class WaterAPIActivity extends AppCompatActivity {
 				getWaterRegionList.parserJSON();
 
 				if (getWaterRegionList.getResultCode().equals("OK")) {
-					List<Map<String,String>> listMap = getWaterRegionList.getListItem();
+					List<Map<String,Object>> listMap = getWaterRegionList.getListItem();
 					for (int i = 0; i < listMap.size(); i++) {
 						// Each row is expected to carry regionName; a missing one throws here.
 						System.out.println(i + "] =====> [" + Objects.requireNonNull(listMap.get(i).get("regionName")) + "]");
@@ -227,7 +227,7 @@ public class WaterAPIActivity extends AppCompatActivity {
 				getWaterBranchList.parserJSON();
 
 				if (getWaterBranchList.getResultCode().equals("OK")) {
-					List<Map<String,String>> listMap = getWaterBranchList.getListItem();
+					List<Map<String,Object>> listMap = getWaterBranchList.getListItem();
 					for (int i = 0; i < listMap.size(); i++) {
 						// Each row is expected to carry branchName; a missing one throws here.
 						System.out.println(i + "] =====> [" + Objects.requireNonNull(listMap.get(i).get("branchName")) + "]");
@@ -572,7 +572,7 @@ public class WaterAPIActivity extends AppCompatActivity {
 				getWaterList.parserJSON();
 
 				if (getWaterList.getResultCode().equals("OK")) {
-					List<Map<String,String>> listMap = getWaterList.getListItem();
+					List<Map<String,Object>> listMap = getWaterList.getListItem();
 					for (int i = 0; i < listMap.size(); i++) {
 						// Both id and waterCnt must be present in each row, or requireNonNull
 						// throws before the dialog.
@@ -663,7 +663,7 @@ public class WaterAPIActivity extends AppCompatActivity {
 				getWaterPhotoList.parserJSON();
 
 				if (getWaterPhotoList.getResultCode().equals("OK")) {
-					List<Map<String,String>> listMap = getWaterPhotoList.getListItem();
+					List<Map<String,Object>> listMap = getWaterPhotoList.getListItem();
 					for (int i = 0; i < listMap.size(); i++) {
 						// Both photoPath and photoCnt must be present in each row, or the loop
 						// stops with an exception.
@@ -712,7 +712,7 @@ public class WaterAPIActivity extends AppCompatActivity {
 
 				if (getWaterPhoto.getResultCode().equals("OK")) {
 					// This response is a single map rather than a list, read through getMapItems.
-					Map<String,String> map = getWaterPhoto.getMapItems();
+					Map<String,Object> map = getWaterPhoto.getMapItems();
 					// All seven keys below are required; the first missing one throws and the
 					// dialog is skipped.
 					System.out.println("photoPath =====> [" + Objects.requireNonNull(map.get("photoPath")) + "]");
@@ -770,7 +770,7 @@ public class WaterAPIActivity extends AppCompatActivity {
 				// A result code other than "OK" or "NOK" falls through both branches, so no dialog
 				// is shown at all.
 				if (checkAppVerison.getResultCode().equals("OK")) {
-					Map<String,String> map = checkAppVerison.getMapItems();
+					Map<String,Object> map = checkAppVerison.getMapItems();
 					// requireNonNull throws if the response lacks this key, which ends the
 					// callback before the dialog below is shown.
 					System.out.println("appVersion =====> [" + Objects.requireNonNull(map.get("appVersion")) + "]");
