@@ -29,6 +29,7 @@ import com.teldarel.tdapp.utils.ObjectUtils;
 import com.teldarel.tdapp.view.MenuFragment;
 import com.teldarel.tdapp.view.auth.ServiceAuthViewFragment;
 import com.teldarel.tdapp.view.smoke.SmokeOaTabFragment;
+import com.teldarel.tdapp.view.smoke.SmokeTabFragment;
 
 /**
  * The drawer shell: each drawer item puts its screen into content_fragment_layout, the home
@@ -115,6 +116,9 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
         } else if (itemId == R.id.smoke_oa) {
             fragment = new SmokeOaTabFragment();
             title = R.string.frag_smoke_oa_title;
+        } else if (itemId == R.id.smoke_work) {
+            fragment = new SmokeTabFragment();
+            title = R.string.frag_smoke_title;
         } else {
             return false;
         }

@@ -337,7 +337,7 @@ public class SmokeTabInfoViewFragment extends Fragment implements AdapterView.On
         @Override
         protected Boolean doInBackground(String... strings) {
             // The strings are passed on as a varargs array; here that is only the company id.
-            mBPList = new apiGetSmokeBPList(context, (Object[]) strings);
+            mBPList = new apiGetSmokeBPList(context, strings);
             return mBPList.httpRequest(0);
         }
 
@@ -393,7 +393,7 @@ public class SmokeTabInfoViewFragment extends Fragment implements AdapterView.On
 
         @Override
         protected Boolean doInBackground(String... strings) {
-            mRegionList = new apiGetSmokeRegionList(context, (Object[]) strings);
+            mRegionList = new apiGetSmokeRegionList(context, strings);
             return mRegionList.httpRequest(0);
         }
 
@@ -448,7 +448,7 @@ public class SmokeTabInfoViewFragment extends Fragment implements AdapterView.On
 
         @Override
         protected Boolean doInBackground(String... smokeIDs) {
-            mGetSmokeMst = new apiGetSmokeMst(context, (Object[]) smokeIDs);
+            mGetSmokeMst = new apiGetSmokeMst(context, smokeIDs);
             return mGetSmokeMst.httpRequest(0);
         }
 
@@ -490,7 +490,7 @@ public class SmokeTabInfoViewFragment extends Fragment implements AdapterView.On
 
         @Override
         protected Boolean doInBackground(String... regionID) {
-            mIdNoList = new apiGetSmokeList(context, (Object[]) regionID);
+            mIdNoList = new apiGetSmokeList(context, regionID);
             return mIdNoList.httpRequest(0);
         }
 
@@ -534,7 +534,7 @@ public class SmokeTabInfoViewFragment extends Fragment implements AdapterView.On
 
         @Override
         protected Boolean doInBackground(String... regesMst) {
-            mRegSmokeMst = new apiRegSmokeMst(context, (Object[]) regesMst);
+            mRegSmokeMst = new apiRegSmokeMst(context, regesMst);
             return mRegSmokeMst.httpRequest(0);
         }
 
