@@ -30,6 +30,7 @@ import com.teldarel.tdapp.view.MenuFragment;
 import com.teldarel.tdapp.view.auth.ServiceAuthViewFragment;
 import com.teldarel.tdapp.view.smoke.SmokeOaTabFragment;
 import com.teldarel.tdapp.view.smoke.SmokeTabFragment;
+import com.teldarel.tdapp.view.water.WaterOaTabFragment;
 
 /**
  * The drawer shell: each drawer item puts its screen into content_fragment_layout, the home
@@ -119,6 +120,9 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
         } else if (itemId == R.id.smoke_work) {
             fragment = new SmokeTabFragment();
             title = R.string.frag_smoke_title;
+        } else if (itemId == R.id.water_oa) {
+            fragment = new WaterOaTabFragment();
+            title = R.string.frag_water_oa_title;
         } else {
             return false;
         }
