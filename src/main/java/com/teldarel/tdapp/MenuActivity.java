@@ -28,6 +28,7 @@ import com.teldarel.tdapp.utils.HttpUtils;
 import com.teldarel.tdapp.utils.ObjectUtils;
 import com.teldarel.tdapp.view.MenuFragment;
 import com.teldarel.tdapp.view.auth.ServiceAuthViewFragment;
+import com.teldarel.tdapp.view.manhole.ManholeOaTabFragment;
 
 /**
  * The drawer shell: each drawer item puts its screen into content_fragment_layout, the home
@@ -111,6 +112,9 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
         if (itemId == R.id.service_auth) {
             fragment = new ServiceAuthViewFragment();
             title = R.string.frag_service_auth_title;
+        } else if (itemId == R.id.manhole_oa) {
+            fragment = new ManholeOaTabFragment();
+            title = R.string.frag_manhole_oa_title;
         } else {
             return false;
         }

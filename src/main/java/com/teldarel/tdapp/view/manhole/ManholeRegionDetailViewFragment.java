@@ -120,10 +120,8 @@ public class ManholeRegionDetailViewFragment extends Fragment implements
         });
 
         // The click listeners above read this field only when clicked, so assigning it after them
-        // works; doSearch below must run after it, since it clears and focuses this field.
+        // works.
         editManholeOaBMRegion = rootView.findViewById(R.id.editManholeOnMBMRegion);
-
-        doSearch();
 
         return rootView;
     }
@@ -204,8 +202,6 @@ public class ManholeRegionDetailViewFragment extends Fragment implements
 
 		super.onResume();
 
-		// doSearch already ran from onCreateView, so on first display both run and the business
-		// list is requested twice.
 		doSearch();
 
 	}

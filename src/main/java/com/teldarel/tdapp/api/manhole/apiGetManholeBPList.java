@@ -1,0 +1,156 @@
+package com.teldarel.tdapp.api.manhole;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.teldarel.tdapp.R;
+import com.teldarel.tdapp.utils.HttpUtils;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the businesses (BP) of one company, sent as divCode like apiRegManholeBP.
+ */
+public class apiGetManholeBPList {
+
+    private final Context mContext;
+    private final String divCode;
+    private final List<Map<String, Object>> listItem;
+    private String resultCode;
+    private String resultReason;
+    private String mJsonResult;
+
+    public apiGetManholeBPList(Context context, String... params) {
+        this.mContext = context;
+        this.divCode = params[0];
+        this.listItem = new ArrayList<Map<String, Object>>();
+        this.resultCode = "NOK";
+        this.resultReason = "요청한 서비스를 처리할 수 없습니다.";
+        this.mJsonResult = "";
+    }
+
+    public Boolean httpRequest(int sslYn) {
+        HttpURLConnection con = null;
+        URL url = null;
+
+        try {
+            String urlStr = mContext.getResources().getString(R.string.apiServerURL) + mContext.getResources().getString(R.string.apiGetManholeBPList);
+            url = new URL(urlStr);
+
+            if (sslYn == 0) {
+                con = (HttpURLConnection) url.openConnection();
+            } else {
+                HttpUtils.trustAllHosts();
+                HttpsURLConnection httpsCon = (HttpsURLConnection) url.openConnection();
+                httpsCon.setHostnameVerifier(new HostnameVerifier() {
+                    @Override
+                    public boolean verify(String hostname, SSLSession session) {
+                        return true;
+                    }
+                });
+                con = httpsCon;
+            }
+
+            con.setConnectTimeout(10000); // 10초
+            con.setRequestMethod("POST");
+            con.setDoInput(true); //서버로부터 응답 수신
+            con.setDoOutput(true);//Outstream으로 post 데이터 넘겨주기
+
+            //보낼 데이터 설정
+            List<BasicNameValuePair> nameValuePairs = new ArrayList<>(1);
+            nameValuePairs.add(new BasicNameValuePair("divCode", divCode));
+
+            //파라미터 설정
+            OutputStream outputStream = con.getOutputStream();
+            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream, StandardCharsets.UTF_8));
+            writer.write(HttpUtils.getURLQuery(nameValuePairs));
+            writer.flush();
+            writer.close();
+            outputStream.close();
+            con.connect();
+
+            StringBuilder builder = new StringBuilder();
+
+            if (con.getResponseCode() == HttpURLConnection.HTTP_OK) { // 연결 상태 확인
+                BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream())); //respone 데이터를 읽어오기 위한 설정
+                String line = null;
+                while ((line = reader.readLine()) != null) {
+                    builder.append(line + '\n');
+                }
+                reader.close(); // 리더 닫기
+            }
+            con.disconnect();
+            mJsonResult = builder.toString();
+
+        } catch (IOException e) {
+            Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            return false;
+        }
+
+        System.out.println("httpRequest =====> [" + mJsonResult + "]");
+
+        if (mJsonResult.equals("[]\n") || mJsonResult.isEmpty()) return false;
+
+        return true;
+    }
+
+    public Boolean parserJSON() {
+        try {
+            JSONArray ja = new JSONArray(mJsonResult);
+
+            listItem.clear();
+
+            for (int i = 0; i < ja.length(); i++) {
+                JSONObject jo = ja.getJSONObject(i);
+                Map data = new HashMap<String, Object>();
+
+                data.put("id", jo.getString("id"));
+                data.put("bmName", jo.getString("bmName"));
+
+                listItem.add(data);
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            return false;
+        }
+
+        this.resultCode = "OK";
+        this.resultReason = "정상적으로 처리하였습니다.";
+        return true;
+    }
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public String getResultReason() {
+        return resultReason;
+    }
+
+    public List<Map<String, Object>> getListItem() {
+        return listItem;
+    }
+}
