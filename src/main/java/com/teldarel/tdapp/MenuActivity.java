@@ -31,6 +31,7 @@ import com.teldarel.tdapp.view.auth.ServiceAuthViewFragment;
 import com.teldarel.tdapp.view.smoke.SmokeOaTabFragment;
 import com.teldarel.tdapp.view.smoke.SmokeTabFragment;
 import com.teldarel.tdapp.view.water.WaterOaTabFragment;
+import com.teldarel.tdapp.view.manhole.ManholeOaTabFragment;
 
 /**
  * The drawer shell: each drawer item puts its screen into content_fragment_layout, the home
@@ -123,6 +124,9 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
         } else if (itemId == R.id.water_oa) {
             fragment = new WaterOaTabFragment();
             title = R.string.frag_water_oa_title;
+        } else if (itemId == R.id.manhole_oa) {
+            fragment = new ManholeOaTabFragment();
+            title = R.string.frag_manhole_oa_title;
         } else {
             return false;
         }

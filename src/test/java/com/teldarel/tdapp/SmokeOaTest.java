@@ -95,6 +95,7 @@ public class SmokeOaTest {
         Spinner spinner = menu.findViewById(R.id.spinnerOnMBM);
         waitUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 3);
         spinner.setSelection(2);
+        TestSupport.settle(); // the first selection's region list is still on its way
         ListView list = ((View) spinner.getParent()).findViewById(R.id.listView); // the tab's own list
 
         save(menu, R.id.editOnMBMRegion, R.id.btnOnMRegionSave, "1분구");
