@@ -18,9 +18,10 @@ import javax.imageio.ImageIO;
  * Part of the backend stand-in: the smoke survey's endpoints. Tables: smokeBP (businesses of a
  * company, divCode = companyId), smokeRegion (regions of a business), smokeMst (the survey records
  * of a region), smokePhoto (a record's installation photos, photoGubun "1", photoNo "1"/"2", and
- * smoke points, photoGubun "2"; photoType "1" is a point's photo, "2" its background) and the seed
- * table smokeCode (division codes under "00000", check codes under their division). A record's
- * photos lie in files/smoke/(id)/, its photoPath.
+ * smoke points, photoGubun "2"; photoType "1" is a point's photo, "2" its background), smokeReport
+ * (a region's report files) and the seed table smokeCode (division codes under "00000", check codes
+ * under their division). A record's photos lie in files/smoke/(id)/, its photoPath; a region's
+ * reports in files/smoke/report/(regionId)/.
  */
 class SmokeApis {
 
@@ -142,6 +143,74 @@ class SmokeApis {
             Map<String, String> chk = s.find("smokeCode", "codeId", r.get("chkCode"));
             photo.put("chkName", chk == null ? "-" : chk.get("codeName"));
             return BackendServer.result(true, "송연 지점이 저장되었습니다.");
+        });
+
+        // A record goes with its photos.
+        s.on("apiDeleteSmokeMst", r -> {
+            Map<String, String> mst = s.find("smokeMst", "id", r.get("id"));
+            if (mst == null) return BackendServer.result(false, "등록되지 않은 송연정보입니다.");
+            s.table("smokeMst").remove(mst);
+            for (Map<String, String> photo : s.select("smokePhoto", "smokeId", mst.get("id"))) {
+                s.table("smokePhoto").remove(photo);
+                deleteFiles(s, photo);
+            }
+            return BackendServer.result(true, "삭제되었습니다.");
+        });
+
+        // "-" names: that report is not made.
+        s.on("apiGetSmokeReport", r -> {
+            Map<String, String> report = s.find("smokeReport", "regionId", r.get("regionId"));
+            Map<String, Object> map = BackendServer.result(true, "정상적으로 처리하였습니다.");
+            for (String field : new String[]{"reportDT", "reportPath", "pdfName", "csvName"}) {
+                map.put(field, report == null ? "-" : report.get(field));
+            }
+            map.put("regionId", r.get("regionId"));
+            return map;
+        });
+
+        // The region's records as a table, written as PDF or CSV.
+        s.on("apiMakeSmokeReport", r -> {
+            Map<String, String> region = s.find("smokeRegion", "id", r.get("regionId"));
+            if (region == null) return BackendServer.result(false, "처리분구를 선택 하세요");
+            List<Map<String, String>> records = s.select("smokeMst", "regionId", region.get("id"));
+            if (records.isEmpty()) return BackendServer.result(false, "보고서를 만들 송연정보가 없습니다.");
+            List<String> header = List.of("ID_NO", "조사연장(m)", "조사일자", "맨홀번호", "맨홀주소", "송연지점");
+            List<List<String>> rows = new ArrayList<>();
+            for (Map<String, String> mst : records) {
+                int points = 0;
+                for (Map<String, String> photo : s.select("smokePhoto", "smokeId", mst.get("id"))) {
+                    if (photo.get("photoGubun").equals("2")) points++;
+                }
+                rows.add(List.of(mst.get("idNo"), mst.get("checkLength"), mst.get("workDT"), mst.get("manholeNo"),
+                        mst.get("manholeAddr"), String.valueOf(points)));
+            }
+            Map<String, String> report = s.find("smokeReport", "regionId", region.get("id"));
+            if (report == null) {
+                report = s.insert("smokeReport", "regionId", region.get("id"), "reportPath",
+                        "/files/smoke/report/" + region.get("id") + "/", "pdfName", "-", "csvName", "-");
+            }
+            Path folder = s.files.resolve("smoke").resolve("report").resolve(region.get("id"));
+            Map<String, String> bp = s.find("smokeBP", "id", region.get("bpId"));
+            String title = r.get("companyName") + " 송연조사 " + (bp == null ? "" : bp.get("bmName")) + " " + region.get("regionName");
+            if (r.get("reportType").equals("CSV")) {
+                Reports.csv(folder.resolve("smoke_report.csv"), header, rows);
+                report.put("csvName", "smoke_report.csv");
+            } else {
+                Reports.pdf(folder.resolve("smoke_report.pdf"), title, header, rows);
+                report.put("pdfName", "smoke_report.pdf");
+            }
+            report.put("reportDT", BackendServer.today("yyyyMMddHHmmss"));
+            return BackendServer.result(true, r.get("reportType") + " 보고서가 생성되었습니다.");
+        });
+
+        s.on("apiDeleteSmokeReport", r -> {
+            Map<String, String> report = s.find("smokeReport", "regionId", r.get("regionId"));
+            if (report == null) return BackendServer.result(false, "생성된 보고서가 없습니다.");
+            s.table("smokeReport").remove(report);
+            Path folder = s.files.resolve("smoke").resolve("report").resolve(r.get("regionId"));
+            Files.deleteIfExists(folder.resolve("smoke_report.pdf"));
+            Files.deleteIfExists(folder.resolve("smoke_report.csv"));
+            return BackendServer.result(true, "보고서가 삭제되었습니다.");
         });
 
         s.on("apiDeleteSmokePhoto", r -> {

@@ -29,6 +29,7 @@ import com.teldarel.tdapp.utils.ObjectUtils;
 import com.teldarel.tdapp.view.MenuFragment;
 import com.teldarel.tdapp.view.auth.ServiceAuthViewFragment;
 import com.teldarel.tdapp.view.smoke.SmokeOaTabFragment;
+import com.teldarel.tdapp.view.smoke.SmokeReportViewFragment;
 import com.teldarel.tdapp.view.smoke.SmokeTabFragment;
 
 /**
@@ -119,6 +120,9 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
         } else if (itemId == R.id.smoke_work) {
             fragment = new SmokeTabFragment();
             title = R.string.frag_smoke_title;
+        } else if (itemId == R.id.smoke_work_list) {
+            fragment = new SmokeReportViewFragment();
+            title = R.string.frag_smoke_list_title;
         } else {
             return false;
         }

@@ -94,6 +94,7 @@ public class SmokeOaTest {
         ((TabLayout) menu.findViewById(R.id.tabLayout)).getTabAt(1).select();
         Spinner spinner = menu.findViewById(R.id.spinnerOnMBM);
         waitUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 3);
+        TestSupport.settle();
         spinner.setSelection(2);
         ListView list = ((View) spinner.getParent()).findViewById(R.id.listView); // the tab's own list
 
@@ -123,6 +124,7 @@ public class SmokeOaTest {
         ((TabLayout) menu.findViewById(R.id.tabLayout)).getTabAt(1).select();
         Spinner spinner = menu.findViewById(R.id.spinnerOnMBM);
         waitUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 2);
+        TestSupport.settle();
         menu.findViewById(R.id.btnOnMRegionSave).performClick();
         assertEquals("사업을 선택 하세요", alertText());
         spinner.setSelection(1);

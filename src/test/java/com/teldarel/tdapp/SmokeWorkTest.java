@@ -63,9 +63,11 @@ public class SmokeWorkTest {
         TestSupport.settle();
         Spinner bm = menu.findViewById(R.id.spinnerBM);
         waitUntil(() -> bm.getAdapter() != null && bm.getAdapter().getCount() == 2);
+        TestSupport.settle();
         bm.setSelection(1);
         Spinner region = menu.findViewById(R.id.spinnerRegion);
         waitUntil(() -> region.getAdapter() != null && region.getAdapter().getCount() == 2);
+        TestSupport.settle();
         region.setSelection(1);
         TestSupport.settle();
         return menu;

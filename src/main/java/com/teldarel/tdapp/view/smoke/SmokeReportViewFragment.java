@@ -410,17 +410,15 @@ public class SmokeReportViewFragment extends Fragment implements MenuActivity.On
                 input.close();
             } catch (Exception e) {
                 Log.e("tdapp.example", e.getMessage());
-
+                return false;
             }
-            // This always returns null, and onPostExecute ignores the result. The success message
-            // appears even if an exception was only logged.
-            return null;
+            return true;
         }
         @Override
         protected void onPostExecute(Boolean result) {
             progressDialog.dismiss();
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setMessage("보고서가 다운로드 되었습니다.")
+            builder.setMessage(result ? "보고서가 다운로드 되었습니다." : "보고서를 다운로드하지 못했습니다.")
                     .setCancelable(false)
                     .setPositiveButton("완료",
                             (dialog, id) -> {
@@ -616,6 +614,7 @@ public class SmokeReportViewFragment extends Fragment implements MenuActivity.On
                     mItem.setManholeNo(Objects.requireNonNull(mItemMap.get("manholeNo")).toString());
                     mItem.setManholeAddr(Objects.requireNonNull(mItemMap.get("manholeAddr")).toString());
                     mItem.setRegionID(Objects.requireNonNull(mItemMap.get("regionId")).toString());
+                    mItem.setPhotoPath(Objects.requireNonNull(mItemMap.get("photoPath")).toString());
                     ObjectUtils.setSmokeInfoPref(context, mItem);
                     SmokeTabFragment smokeTab = new SmokeTabFragment();
                     FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
