@@ -29,6 +29,7 @@ import com.teldarel.tdapp.utils.ObjectUtils;
 import com.teldarel.tdapp.view.MenuFragment;
 import com.teldarel.tdapp.view.auth.ServiceAuthViewFragment;
 import com.teldarel.tdapp.view.smoke.SmokeOaTabFragment;
+import com.teldarel.tdapp.view.smoke.SmokeReportViewFragment;
 import com.teldarel.tdapp.view.smoke.SmokeTabFragment;
 import com.teldarel.tdapp.view.water.WaterOaTabFragment;
 import com.teldarel.tdapp.view.manhole.ManholeOaTabFragment;
@@ -127,6 +128,9 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
         } else if (itemId == R.id.manhole_oa) {
             fragment = new ManholeOaTabFragment();
             title = R.string.frag_manhole_oa_title;
+        } else if (itemId == R.id.smoke_work_list) {
+            fragment = new SmokeReportViewFragment();
+            title = R.string.frag_smoke_list_title;
         } else {
             return false;
         }
