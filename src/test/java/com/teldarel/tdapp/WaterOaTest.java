@@ -43,11 +43,23 @@ public class WaterOaTest {
     public void setUp() throws Exception {
         server = new BackendServer(BackendServer.PORT);
         signUp(server);
+        realSpinners(true);
     }
 
     @After
     public void tearDown() {
+        realSpinners(false);
         server.stop();
+    }
+
+    /**
+     * Robolectric's Spinner.setSelection calls the listener at once and then again when the
+     * selection settles; a device calls it once. The screens start a list task from the listener,
+     * so these tests ask for the device's behaviour.
+     */
+    static void realSpinners(boolean on) {
+        if (on) System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        else System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** A device signed up with company 01001, so the screens ask for that company's data. */
@@ -148,6 +160,7 @@ public class WaterOaTest {
         Spinner bm = page.findViewById(R.id.spinnerWaterOnMBM);
         ListView list = page.findViewById(R.id.listView);
         waitUntil(() -> bm.getCount() == 3);
+        TestSupport.settle();
         bm.setSelection(2);
         TestSupport.settle();
 
@@ -177,8 +190,10 @@ public class WaterOaTest {
         Spinner region = page.findViewById(R.id.spinnerWaterOnMRegion);
         ListView list = page.findViewById(R.id.listView);
         waitUntil(() -> bm.getCount() == 2);
+        TestSupport.settle();
         bm.setSelection(1);
         waitUntil(() -> region.getCount() == 3);
+        TestSupport.settle();
         region.setSelection(2);
         TestSupport.settle();
 

@@ -120,10 +120,8 @@ public class WaterOaRegionDetailViewFragment extends Fragment implements
         });
 
         // The click listeners above read this field only when clicked, so assigning it after them
-        // works; doSearch below must run after it, since it clears and focuses this field.
+        // works.
         editWaterOaBMRegion = rootView.findViewById(R.id.editWaterOnMBMRegion);
-
-        doSearch();
 
         return rootView;
     }
@@ -204,8 +202,8 @@ public class WaterOaRegionDetailViewFragment extends Fragment implements
 
 		super.onResume();
 
-		// doSearch already ran from onCreateView, so on first display both run and the business
-		// list is requested twice.
+		// The lists load here only: two searches at once would share the list clients, and one
+		// could read the other's unfinished answer.
 		doSearch();
 
 	}
