@@ -1,13 +1,24 @@
 package backend;
 
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+
+import javax.imageio.ImageIO;
 
 /**
  * Part of the backend stand-in: the water survey's endpoints. Tables: waterBP (businesses, the
- * half-years of a company), waterRegion (읍면 of a business), waterBranch (소관 of a region).
+ * half-years of a company), waterRegion (읍면 of a business), waterBranch (소관 of a region),
+ * waterMst (the water records: a branch's round 차수 and work date) and waterPhoto (one row a photo:
+ * record, photo set number photoCnt, slot photoNo 1 to 3). Photos and their thumbnails lie under
+ * files/water/<record>/<set>/.
  */
 class WaterApis {
 
@@ -26,6 +37,106 @@ class WaterApis {
         s.on("apiGetWaterBranchList", r -> rows(s.select("waterBranch", "regionId", r.get("regionId")), "id", "branchName", "branchDesc"));
         s.on("apiRegWaterBranch", r -> save(s, "waterBranch", r, "소관", "regionId", "branchName", "branchDesc"));
         s.on("apiDeleteWaterBranch", r -> delete(s, "waterBranch", r.get("id"), "소관"));
+
+        // - records and their photos -------------------------------------------------------------- //
+
+        // The record's id comes back in resultReason.
+        s.on("apiRegWaterMst", r -> {
+            if (s.find("waterBranch", "id", r.get("branchId")) == null) {
+                return BackendServer.result(false, "등록되지 않은 소관입니다.");
+            }
+            Map<String, String> row;
+            if (r.get("id").equals("0")) {
+                row = s.insert("waterMst", "id", s.newId());
+            } else {
+                row = s.find("waterMst", "id", r.get("id"));
+                if (row == null) return BackendServer.result(false, "등록되지 않은 수도 정보입니다.");
+            }
+            for (String field : new String[]{"waterCnt", "workDT", "branchId"}) row.put(field, r.get(field));
+            return BackendServer.result(true, row.get("id"));
+        });
+
+        // One row a photo set of the record, in set order.
+        s.on("apiGetWaterPhotoList", r -> {
+            TreeMap<Integer, Map<String, String>> sets = new TreeMap<>();
+            for (Map<String, String> photo : s.select("waterPhoto", "waterId", r.get("waterId"))) {
+                int photoCnt = Integer.parseInt(photo.get("photoCnt"));
+                sets.computeIfAbsent(photoCnt, k -> photoSet(s, r.get("waterId"), String.valueOf(k)));
+            }
+            return new ArrayList<>(sets.values());
+        });
+
+        s.on("apiGetWaterPhoto", r -> photoSet(s, r.get("waterId"), r.get("photoCnt")));
+
+        // Multipart: waterId, photoCnt, photoNo and the JPEG; a slot's new photo replaces the old.
+        s.on("apiRegWaterPhoto", r -> {
+            if (s.find("waterMst", "id", r.get("waterId")) == null) {
+                return BackendServer.result(false, "등록되지 않은 수도 정보입니다.");
+            }
+            if (!r.get("photoNo").matches("[123]") || !r.get("photoCnt").matches("[1-9][0-9]*") || r.file == null) {
+                return BackendServer.result(false, "사진 정보가 올바르지 않습니다.");
+            }
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(r.file));
+            if (image == null) return BackendServer.result(false, "이미지 파일이 아닙니다.");
+            Path folder = s.files.resolve(photoPath(r.get("waterId"), r.get("photoCnt")).substring("/files/".length()));
+            Files.createDirectories(folder);
+            String photoName = "photo_" + r.get("photoNo") + ".jpg";
+            String thumName = "thumb_" + r.get("photoNo") + ".jpg";
+            Files.write(folder.resolve(photoName), r.file);
+            ImageIO.write(thumbnail(image), "jpg", folder.resolve(thumName).toFile());
+            removePhoto(s, r.get("waterId"), r.get("photoCnt"), r.get("photoNo"));
+            s.insert("waterPhoto", "waterId", r.get("waterId"), "photoCnt", r.get("photoCnt"),
+                    "photoNo", r.get("photoNo"), "photoName", photoName, "thumName", thumName);
+            return BackendServer.result(true, "사진을 저장하였습니다.");
+        });
+
+        s.on("apiDeleteWaterPhotoByNo", r -> {
+            Map<String, String> photo = removePhoto(s, r.get("waterId"), r.get("photoCnt"), r.get("photoNo"));
+            if (photo == null) return BackendServer.result(false, "등록된 사진이 없습니다.");
+            Path folder = s.files.resolve(photoPath(r.get("waterId"), r.get("photoCnt")).substring("/files/".length()));
+            Files.deleteIfExists(folder.resolve(photo.get("photoName")));
+            Files.deleteIfExists(folder.resolve(photo.get("thumName")));
+            return BackendServer.result(true, "사진을 삭제하였습니다.");
+        });
+    }
+
+    /** The folder of a photo set under webServerURL, with its slashes. */
+    static String photoPath(String waterId, String photoCnt) {
+        return "/files/water/" + waterId + "/" + photoCnt + "/";
+    }
+
+    /** A photo set: its folder and the names of its three slots, "-" where a slot is empty. */
+    static Map<String, String> photoSet(BackendServer s, String waterId, String photoCnt) {
+        Map<String, String> set = new LinkedHashMap<>();
+        set.put("photoPath", photoPath(waterId, photoCnt));
+        set.put("photoCnt", photoCnt);
+        for (int no = 1; no <= 3; no++) {
+            Map<String, String> photo = findPhoto(s, waterId, photoCnt, String.valueOf(no));
+            set.put("photoName" + no, photo == null ? "-" : photo.get("photoName"));
+            set.put("thumName" + no, photo == null ? "-" : photo.get("thumName"));
+        }
+        return set;
+    }
+
+    static Map<String, String> findPhoto(BackendServer s, String waterId, String photoCnt, String photoNo) {
+        for (Map<String, String> photo : s.select("waterPhoto", "waterId", waterId)) {
+            if (photo.get("photoCnt").equals(photoCnt) && photo.get("photoNo").equals(photoNo)) return photo;
+        }
+        return null;
+    }
+
+    static Map<String, String> removePhoto(BackendServer s, String waterId, String photoCnt, String photoNo) {
+        Map<String, String> photo = findPhoto(s, waterId, photoCnt, photoNo);
+        if (photo != null) s.table("waterPhoto").remove(photo);
+        return photo;
+    }
+
+    /** The image scaled down to 160 pixels wide. */
+    static BufferedImage thumbnail(BufferedImage image) {
+        int width = 160, height = Math.max(1, image.getHeight() * width / image.getWidth());
+        BufferedImage thumb = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        thumb.getGraphics().drawImage(image.getScaledInstance(width, height, Image.SCALE_SMOOTH), 0, 0, null);
+        return thumb;
     }
 
     /** The rows with only the named fields, in that order. */

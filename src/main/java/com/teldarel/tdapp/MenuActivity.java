@@ -29,6 +29,7 @@ import com.teldarel.tdapp.utils.ObjectUtils;
 import com.teldarel.tdapp.view.MenuFragment;
 import com.teldarel.tdapp.view.auth.ServiceAuthViewFragment;
 import com.teldarel.tdapp.view.water.WaterOaTabFragment;
+import com.teldarel.tdapp.view.water.WaterTabFragment;
 
 /**
  * The drawer shell: each drawer item puts its screen into content_fragment_layout, the home
@@ -115,6 +116,9 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
         } else if (itemId == R.id.water_oa) {
             fragment = new WaterOaTabFragment();
             title = R.string.frag_water_oa_title;
+        } else if (itemId == R.id.water_work) {
+            fragment = new WaterTabFragment();
+            title = R.string.frag_water_title;
         } else {
             return false;
         }
