@@ -3,6 +3,7 @@ package backend;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -16,9 +17,10 @@ import javax.imageio.ImageIO;
 /**
  * Part of the backend stand-in: the water survey's endpoints. Tables: waterBP (businesses, the
  * half-years of a company), waterRegion (읍면 of a business), waterBranch (소관 of a region),
- * waterMst (the water records: a branch's round 차수 and work date) and waterPhoto (one row a photo:
- * record, photo set number photoCnt, slot photoNo 1 to 3). Photos and their thumbnails lie under
- * files/water/<record>/<set>/.
+ * waterMst (the water records: a branch's round 차수 and work date), waterPhoto (one row a photo:
+ * record, photo set number photoCnt, slot photoNo 1 to 3) and waterReport (the PDF report of a
+ * region and round). Photos and their thumbnails lie under files/water/<record>/<set>/, reports
+ * under files/water/report/.
  */
 class WaterApis {
 
@@ -98,6 +100,101 @@ class WaterApis {
             Files.deleteIfExists(folder.resolve(photo.get("thumName")));
             return BackendServer.result(true, "사진을 삭제하였습니다.");
         });
+
+        registerReports(s);
+    }
+
+    /** The report list: a region's records of a round, and their PDF report. */
+    static void registerReports(BackendServer s) {
+
+        // The records of a region's branches for one round.
+        s.on("apiGetWaterReportList", r -> {
+            List<Map<String, String>> list = new ArrayList<>();
+            for (Map<String, String> record : records(s, r.get("regionId"), r.get("waterCnt"))) {
+                Map<String, String> item = new LinkedHashMap<>();
+                item.put("id", record.get("id"));
+                item.put("waterCnt", record.get("waterCnt"));
+                item.put("workDT", record.get("workDT"));
+                item.put("branchId", record.get("branchId"));
+                item.put("branchName", s.find("waterBranch", "id", record.get("branchId")).get("branchName"));
+                list.add(item);
+            }
+            return list;
+        });
+
+        // A record goes with its photos.
+        s.on("apiDeleteWaterMst", r -> {
+            boolean removed = s.table("waterMst").removeIf(row -> row.get("id").equals(r.get("id")));
+            s.table("waterPhoto").removeIf(row -> row.get("waterId").equals(r.get("id")));
+            return BackendServer.result(removed, removed ? "수도 정보를 삭제하였습니다." : "등록되지 않은 수도 정보입니다.");
+        });
+
+        // A table of the region's records of the round, one line a record, in branch order.
+        s.on("apiMakeWaterReport", r -> {
+            Map<String, String> region = s.find("waterRegion", "id", r.get("regionId"));
+            if (region == null) return BackendServer.result(false, "등록되지 않은 읍면입니다.");
+            if (!r.get("reportType").equals("PDF")) return BackendServer.result(false, "지원하지 않는 보고서 형식입니다.");
+            List<List<String>> rows = new ArrayList<>();
+            for (Map<String, String> record : records(s, r.get("regionId"), r.get("waterCnt"))) {
+                String workDT = record.get("workDT");
+                rows.add(List.of(s.find("waterBranch", "id", record.get("branchId")).get("branchName"),
+                        record.get("waterCnt") + " 차",
+                        workDT.substring(0, 4) + "-" + workDT.substring(4, 6) + "-" + workDT.substring(6, 8),
+                        String.valueOf(s.select("waterPhoto", "waterId", record.get("id")).size())));
+            }
+            if (rows.isEmpty()) return BackendServer.result(false, "보고서로 만들 수도 정보가 없습니다.");
+            String reportPath = "/files/water/report/";
+            String pdfName = "water_" + r.get("regionId") + "_" + r.get("waterCnt") + "_" + BackendServer.today("yyyyMMddHHmmss") + ".pdf";
+            Reports.pdf(s.files.resolve(reportPath.substring("/files/".length()) + pdfName),
+                    r.get("companyName") + " 수도 조사 보고서: " + region.get("regionName") + " " + r.get("waterCnt") + " 차",
+                    List.of("소관", "차수", "조사일자", "사진"), rows);
+            deleteReport(s, r.get("regionId"), r.get("waterCnt"));
+            s.insert("waterReport", "regionId", r.get("regionId"), "waterCnt", r.get("waterCnt"),
+                    "reportDT", BackendServer.today("yyyyMMddHHmmss"), "reportPath", reportPath, "pdfName", pdfName);
+            return BackendServer.result(true, "보고서를 생성하였습니다.");
+        });
+
+        // "-" where no report has been made.
+        s.on("apiGetWaterReport", r -> {
+            Map<String, String> report = findReport(s, r.get("regionId"), r.get("waterCnt"));
+            Map<String, String> map = new LinkedHashMap<>();
+            for (String field : new String[]{"reportDT", "reportPath", "pdfName"}) {
+                map.put(field, report == null ? "-" : report.get(field));
+            }
+            return map;
+        });
+
+        s.on("apiDeleteWaterReport", r -> {
+            boolean removed = deleteReport(s, r.get("regionId"), r.get("waterCnt"));
+            return BackendServer.result(removed, removed ? "보고서를 삭제하였습니다." : "생성된 보고서가 없습니다.");
+        });
+    }
+
+    /** The records of the region's branches for the round. */
+    static List<Map<String, String>> records(BackendServer s, String regionId, String waterCnt) {
+        List<Map<String, String>> records = new ArrayList<>();
+        for (Map<String, String> branch : s.select("waterBranch", "regionId", regionId)) {
+            for (Map<String, String> record : s.select("waterMst", "branchId", branch.get("id"))) {
+                if (record.get("waterCnt").equals(waterCnt)) records.add(record);
+            }
+        }
+        return records;
+    }
+
+    static Map<String, String> findReport(BackendServer s, String regionId, String waterCnt) {
+        for (Map<String, String> report : s.select("waterReport", "regionId", regionId)) {
+            if (report.get("waterCnt").equals(waterCnt)) return report;
+        }
+        return null;
+    }
+
+    /** Removes the report of the region and round and its file. */
+    static boolean deleteReport(BackendServer s, String regionId, String waterCnt) throws IOException {
+        Map<String, String> report = findReport(s, regionId, waterCnt);
+        if (report == null) return false;
+        s.table("waterReport").remove(report);
+        Files.deleteIfExists(s.files.resolve(report.get("reportPath").substring("/files/".length()) + report.get("pdfName")));
+        return true;
     }
 
     /** The folder of a photo set under webServerURL, with its slashes. */

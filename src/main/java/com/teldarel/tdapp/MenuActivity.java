@@ -29,6 +29,7 @@ import com.teldarel.tdapp.utils.ObjectUtils;
 import com.teldarel.tdapp.view.MenuFragment;
 import com.teldarel.tdapp.view.auth.ServiceAuthViewFragment;
 import com.teldarel.tdapp.view.water.WaterOaTabFragment;
+import com.teldarel.tdapp.view.water.WaterReportListFragment;
 import com.teldarel.tdapp.view.water.WaterTabFragment;
 
 /**
@@ -119,6 +120,9 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
         } else if (itemId == R.id.water_work) {
             fragment = new WaterTabFragment();
             title = R.string.frag_water_title;
+        } else if (itemId == R.id.water_work_list) {
+            fragment = new WaterReportListFragment();
+            title = R.string.frag_water_list_title;
         } else {
             return false;
         }

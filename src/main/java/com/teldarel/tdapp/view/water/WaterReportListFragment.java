@@ -655,16 +655,21 @@ public class WaterReportListFragment extends Fragment implements MenuActivity.On
 
             } catch (Exception e) {
                 Log.e("tdapp.example", e.getMessage());
+                return false;
             }
-            // Always returns null, whatever the outcome, and onPostExecute ignores its argument.
-            // The "downloaded" message is therefore shown even when an exception was logged.
-            return null;
+            return true;
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
 
             progressDialog.dismiss();
+
+            if (!result) {
+                alertDialog = new AlertCustomDialog(context, "보고서를 다운로드하지 못했습니다.", 0f);
+                alertDialog.show();
+                return;
+            }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage("보고서가 다운로드 되었습니다.")
