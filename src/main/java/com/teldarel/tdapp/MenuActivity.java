@@ -33,6 +33,8 @@ import com.teldarel.tdapp.view.smoke.SmokeReportViewFragment;
 import com.teldarel.tdapp.view.smoke.SmokeTabFragment;
 import com.teldarel.tdapp.view.water.WaterOaTabFragment;
 import com.teldarel.tdapp.view.manhole.ManholeOaTabFragment;
+import com.teldarel.tdapp.view.water.WaterReportListFragment;
+import com.teldarel.tdapp.view.water.WaterTabFragment;
 
 /**
  * The drawer shell: each drawer item puts its screen into content_fragment_layout, the home
@@ -131,6 +133,12 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
         } else if (itemId == R.id.smoke_work_list) {
             fragment = new SmokeReportViewFragment();
             title = R.string.frag_smoke_list_title;
+        } else if (itemId == R.id.water_work) {
+            fragment = new WaterTabFragment();
+            title = R.string.frag_water_title;
+        } else if (itemId == R.id.water_work_list) {
+            fragment = new WaterReportListFragment();
+            title = R.string.frag_water_list_title;
         } else {
             return false;
         }

@@ -20,6 +20,7 @@ public class MenuFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FragmentMenuBinding binding = FragmentMenuBinding.inflate(inflater, container, false);
         binding.btnSmokeMenu.setOnClickListener(v -> ((MenuActivity) requireActivity()).showScreen(R.id.smoke_work));
+        binding.btnWaterMenu.setOnClickListener(v -> ((MenuActivity) requireActivity()).showScreen(R.id.water_work));
         return binding.getRoot();
     }
 }
