@@ -108,19 +108,13 @@ class WaterApis {
     static void registerReports(BackendServer s) {
 
         // The records of a region's branches for one round.
-        s.on("apiGetWaterReportList", r -> {
-            List<Map<String, String>> list = new ArrayList<>();
-            for (Map<String, String> record : records(s, r.get("regionId"), r.get("waterCnt"))) {
-                Map<String, String> item = new LinkedHashMap<>();
-                item.put("id", record.get("id"));
-                item.put("waterCnt", record.get("waterCnt"));
-                item.put("workDT", record.get("workDT"));
-                item.put("branchId", record.get("branchId"));
-                item.put("branchName", s.find("waterBranch", "id", record.get("branchId")).get("branchName"));
-                list.add(item);
-            }
-            return list;
-        });
+        s.on("apiGetWaterReportList", r -> listed(s, records(s, r.get("regionId"), r.get("waterCnt"))));
+
+        // The records of one branch, every round (the API test screen's lookup).
+        s.on("apiGetWaterList", r -> listed(s, s.select("waterMst", "branchId", r.get("branchId"))));
+
+        // A new record id, as apiRegWaterMst would give it.
+        s.on("apiGetWaterMstId", r -> BackendServer.result(true, s.newId()));
 
         // A record goes with its photos.
         s.on("apiDeleteWaterMst", r -> {
@@ -168,6 +162,21 @@ class WaterApis {
             boolean removed = deleteReport(s, r.get("regionId"), r.get("waterCnt"));
             return BackendServer.result(removed, removed ? "보고서를 삭제하였습니다." : "생성된 보고서가 없습니다.");
         });
+    }
+
+    /** Records as the list clients read them, with their branch's name. */
+    static List<Map<String, String>> listed(BackendServer s, List<Map<String, String>> records) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> record : records) {
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("id", record.get("id"));
+            item.put("waterCnt", record.get("waterCnt"));
+            item.put("workDT", record.get("workDT"));
+            item.put("branchId", record.get("branchId"));
+            item.put("branchName", s.find("waterBranch", "id", record.get("branchId")).get("branchName"));
+            list.add(item);
+        }
+        return list;
     }
 
     /** The records of the region's branches for the round. */
