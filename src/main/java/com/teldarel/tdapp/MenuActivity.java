@@ -29,6 +29,7 @@ import com.teldarel.tdapp.utils.ObjectUtils;
 import com.teldarel.tdapp.view.MenuFragment;
 import com.teldarel.tdapp.view.auth.ServiceAuthViewFragment;
 import com.teldarel.tdapp.view.manhole.ManholeOaTabFragment;
+import com.teldarel.tdapp.view.manhole.ManholeTabFragment;
 
 /**
  * The drawer shell: each drawer item puts its screen into content_fragment_layout, the home
@@ -115,6 +116,9 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
         } else if (itemId == R.id.manhole_oa) {
             fragment = new ManholeOaTabFragment();
             title = R.string.frag_manhole_oa_title;
+        } else if (itemId == R.id.manhole_work) {
+            fragment = new ManholeTabFragment();
+            title = R.string.frag_manhole_title;
         } else {
             return false;
         }

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.teldarel.tdapp.MenuActivity;
+import com.teldarel.tdapp.R;
 import com.teldarel.tdapp.databinding.FragmentMenuBinding;
 
 /**
@@ -17,6 +19,7 @@ public class MenuFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FragmentMenuBinding binding = FragmentMenuBinding.inflate(inflater, container, false);
+        binding.btnManholeMenu.setOnClickListener(v -> ((MenuActivity) requireActivity()).showScreen(R.id.manhole_work));
         return binding.getRoot();
     }
 }
