@@ -18,8 +18,9 @@ import javax.imageio.ImageIO;
  * Tables: manholeBP (businesses of a company, divCode), manholeRegion (regions of a business),
  * manhole (the survey record of a manhole in a region), manholeDiagItem (seed: the diagnosis
  * items), manholeDiag (a manhole's result per item; none stored reads "0"), manholePhoto (a
- * manhole's four photo slots and remark), manholeMap (a manhole's position, address and map image).
- * Photos and maps lie in files/manhole/<manholeId>/, photo thumbnails beside them as t_<name>.
+ * manhole's four photo slots and remark), manholeMap (a manhole's position, address and map image),
+ * manholeReport (a region's report files). Photos and maps lie in files/manhole/<manholeId>/, photo
+ * thumbnails beside them as t_<name>; reports in files/report/manhole/<regionId>/.
  */
 class ManholeApis {
 
@@ -52,6 +53,7 @@ class ManholeApis {
         });
 
         registerWork(s);
+        registerReports(s);
     }
 
     static final String[] MANHOLE = {"id", "mapNo", "manholeNo", "capSize", "insideUnit", "insideSize", "depth",
@@ -214,6 +216,83 @@ class ManholeApis {
             deletePhoto(folder(s, r.get("manholeId")), photos, no);
             return BackendServer.result(true, "사진이 삭제되었습니다.");
         });
+    }
+
+    static void registerReports(BackendServer s) {
+
+        // The manhole goes with its diagnosis, photos and map.
+        s.on("apiDeleteManhole", r -> {
+            String id = r.get("id");
+            if (!s.table("manhole").removeIf(row -> row.get("id").equals(id))) {
+                return BackendServer.result(false, "등록되지 않은 맨홀입니다.");
+            }
+            for (String table : new String[]{"manholeDiag", "manholePhoto", "manholeMap"}) {
+                s.table(table).removeIf(row -> row.get("manholeId").equals(id));
+            }
+            Path folder = folder(s, id);
+            if (Files.isDirectory(folder)) {
+                try (java.util.stream.Stream<Path> files = Files.list(folder)) {
+                    for (Path file : (Iterable<Path>) files::iterator) Files.delete(file);
+                }
+                Files.delete(folder);
+            }
+            return BackendServer.result(true, "맨홀정보가 삭제되었습니다.");
+        });
+
+        // No report made reads "-" as its names.
+        s.on("apiGetManholeReport", r -> {
+            Map<String, String> report = s.find("manholeReport", "regionId", r.get("regionId"));
+            Map<String, Object> answer = BackendServer.result(true, "정상적으로 처리하였습니다.");
+            answer.put("regionId", r.get("regionId"));
+            answer.put("reportPath", reportPath(r.get("regionId")));
+            answer.put("pdfName", report == null ? "-" : report.get("pdfName"));
+            answer.put("csvName", report == null ? "-" : report.get("csvName"));
+            return answer;
+        });
+
+        // A table of the region's manholes: CSV written directly, PDF through PDFBox.
+        s.on("apiMakeManholeReport", r -> {
+            String regionId = r.get("regionId"), type = r.get("reportType");
+            Map<String, String> region = s.find("manholeRegion", "id", regionId);
+            if (region == null || !(type.equals("PDF") || type.equals("CSV"))) {
+                return BackendServer.result(false, "보고서를 생성할 수 없습니다.");
+            }
+            List<String> header = List.of("처리구역", "맨홀번호", "도면번호", "뚜껑크기", "내부크기", "깊이", "조사일자");
+            List<List<String>> rows = new ArrayList<>();
+            for (Map<String, String> row : s.select("manhole", "regionId", regionId)) {
+                String workDT = row.get("workDT");
+                rows.add(List.of(region.get("regionName"), row.get("manholeNo"), row.get("mapNo"), row.get("capSize"),
+                        row.get("insideSize") + (row.get("insideUnit").equals("1") ? " ø" : " mm²"), row.get("depth"),
+                        workDT.length() < 8 ? workDT : workDT.substring(0, 4) + "-" + workDT.substring(4, 6) + "-" + workDT.substring(6, 8)));
+            }
+            String name = "manhole_" + regionId + "_" + BackendServer.today("yyyyMMddHHmmss") + "." + type.toLowerCase();
+            Path file = s.files.resolve("report/manhole/" + regionId).resolve(name);
+            if (type.equals("PDF")) {
+                Reports.pdf(file, r.get("companyName") + " 맨홀 조사 보고서 (" + region.get("regionName") + ")", header, rows);
+            } else {
+                Reports.csv(file, header, rows);
+            }
+            Map<String, String> report = s.find("manholeReport", "regionId", regionId);
+            if (report == null) report = s.insert("manholeReport", "regionId", regionId, "pdfName", "-", "csvName", "-");
+            report.put(type.equals("PDF") ? "pdfName" : "csvName", name);
+            return BackendServer.result(true, type + " 보고서가 생성되었습니다.");
+        });
+
+        s.on("apiDeleteManholeReport", r -> {
+            Map<String, String> report = s.find("manholeReport", "regionId", r.get("regionId"));
+            if (report == null) return BackendServer.result(false, "생성된 보고서가 없습니다.");
+            for (String key : new String[]{"pdfName", "csvName"}) {
+                if (!report.get(key).equals("-")) {
+                    Files.deleteIfExists(s.files.resolve("report/manhole/" + r.get("regionId")).resolve(report.get(key)));
+                }
+            }
+            s.table("manholeReport").remove(report);
+            return BackendServer.result(true, "보고서가 삭제되었습니다.");
+        });
+    }
+
+    static String reportPath(String regionId) {
+        return "/files/report/manhole/" + regionId + "/";
     }
 
     /** A manhole row with its region's name. */

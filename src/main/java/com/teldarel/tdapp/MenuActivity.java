@@ -29,6 +29,7 @@ import com.teldarel.tdapp.utils.ObjectUtils;
 import com.teldarel.tdapp.view.MenuFragment;
 import com.teldarel.tdapp.view.auth.ServiceAuthViewFragment;
 import com.teldarel.tdapp.view.manhole.ManholeOaTabFragment;
+import com.teldarel.tdapp.view.manhole.ManholeReportListFragment;
 import com.teldarel.tdapp.view.manhole.ManholeTabFragment;
 
 /**
@@ -119,6 +120,9 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
         } else if (itemId == R.id.manhole_work) {
             fragment = new ManholeTabFragment();
             title = R.string.frag_manhole_title;
+        } else if (itemId == R.id.manhole_work_list) {
+            fragment = new ManholeReportListFragment();
+            title = R.string.frag_manhole_list_title;
         } else {
             return false;
         }

@@ -43,7 +43,7 @@ public class ManholeOaTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        ManholeSupport.stop(server);
     }
 
     private ListView bmList() {

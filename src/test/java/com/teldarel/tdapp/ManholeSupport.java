@@ -15,8 +15,19 @@ import backend.BackendServer;
 /** Helpers of the manhole tests. */
 public class ManholeSupport {
 
-    /** Starts the app on a device signed up with company 01001; no notices, so no pop-up. */
+    static final String REAL_SPINNER = "robolectric.useRealSpinnerSelection";
+
+    static void stop(BackendServer server) {
+        System.clearProperty(REAL_SPINNER);
+        server.stop();
+    }
+
+    /**
+     * Starts the app on a device signed up with company 01001; no notices, so no pop-up. Spinners
+     * report a selection as Android does (once, on layout), not at once as well.
+     */
     static MenuActivity startSignedUp(BackendServer server) {
+        System.setProperty(REAL_SPINNER, "true");
         server.insert("device", "deviceId", TestSupport.DEVICE_ID, "companyId", "01001", "companyName", "한빛환경",
                 "userName", "홍길동", "userHP", "01012345678", "authGubun", "Y", "deviceType", "14001",
                 "appVersion", "1.0", "pushToken", "-", "pushTokenDT", "-");

@@ -65,7 +65,7 @@ public class ManholeWorkTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        ManholeSupport.stop(server);
     }
 
     private <T extends android.view.View> T info(int id) {

@@ -638,18 +638,18 @@ public class ManholeReportListFragment extends Fragment
                 output.flush();
                 output.close();
                 input.close();
-                return null;
+                return true;
             } catch (Exception e) {
                 Log.e(TAG, e.getMessage());
             }
-            return null;
+            return false;
         }
 
         @Override
         protected void onPostExecute(Boolean won) {
             progressDialog.dismiss();
             AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
-            mBuilder.setMessage("보고서가 다운로드 되었습니다.").setCancelable(false).setPositiveButton("완료",
+            mBuilder.setMessage(won ? "보고서가 다운로드 되었습니다." : "보고서를 다운로드하지 못했습니다.").setCancelable(false).setPositiveButton("완료",
                     (dialog, whichButton) -> {
                         // Closing the dialog refreshes the report state for the region.
                         new ManholeReportDetailTask().execute(mItem.getManholeRegionCode());
