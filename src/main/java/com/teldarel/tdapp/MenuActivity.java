@@ -35,6 +35,8 @@ import com.teldarel.tdapp.view.water.WaterOaTabFragment;
 import com.teldarel.tdapp.view.manhole.ManholeOaTabFragment;
 import com.teldarel.tdapp.view.water.WaterReportListFragment;
 import com.teldarel.tdapp.view.water.WaterTabFragment;
+import com.teldarel.tdapp.view.manhole.ManholeReportListFragment;
+import com.teldarel.tdapp.view.manhole.ManholeTabFragment;
 
 /**
  * The drawer shell: each drawer item puts its screen into content_fragment_layout, the home
@@ -139,6 +141,12 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
         } else if (itemId == R.id.water_work_list) {
             fragment = new WaterReportListFragment();
             title = R.string.frag_water_list_title;
+        } else if (itemId == R.id.manhole_work) {
+            fragment = new ManholeTabFragment();
+            title = R.string.frag_manhole_title;
+        } else if (itemId == R.id.manhole_work_list) {
+            fragment = new ManholeReportListFragment();
+            title = R.string.frag_manhole_list_title;
         } else {
             return false;
         }

@@ -44,6 +44,10 @@ public class ApiScreensTest {
 
     @Test
     public void eachScreenSendsItsRequestAndShowsTheAnswer() {
+        assertEquals("조회된 결과가 없습니다.", press(ManholeAPIActivity.class));
+        server.insert("manhole", "id", "2021030410343906089", "regionId", "1", "manholeNo", "M-1");
+        assertEquals("정상적으로 처리하였습니다.", press(ManholeAPIActivity.class));
+
         server.insert("smokeMst", "id", "2023060813334205788", "photoPath", "/files/smoke/2023060813334205788/");
         assertEquals("송연 지점이 저장되었습니다.", press(SmokeAPIActivity.class));
         Map<String, String> point = server.find("smokePhoto", "photoNo", "2023060815153909422");

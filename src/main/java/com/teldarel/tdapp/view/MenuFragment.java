@@ -21,6 +21,7 @@ public class MenuFragment extends Fragment {
         FragmentMenuBinding binding = FragmentMenuBinding.inflate(inflater, container, false);
         binding.btnSmokeMenu.setOnClickListener(v -> ((MenuActivity) requireActivity()).showScreen(R.id.smoke_work));
         binding.btnWaterMenu.setOnClickListener(v -> ((MenuActivity) requireActivity()).showScreen(R.id.water_work));
+        binding.btnManholeMenu.setOnClickListener(v -> ((MenuActivity) requireActivity()).showScreen(R.id.manhole_work));
         return binding.getRoot();
     }
 }
