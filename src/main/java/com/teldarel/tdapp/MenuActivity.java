@@ -28,15 +28,15 @@ import com.teldarel.tdapp.utils.HttpUtils;
 import com.teldarel.tdapp.utils.ObjectUtils;
 import com.teldarel.tdapp.view.MenuFragment;
 import com.teldarel.tdapp.view.auth.ServiceAuthViewFragment;
+import com.teldarel.tdapp.view.manhole.ManholeOaTabFragment;
+import com.teldarel.tdapp.view.manhole.ManholeReportListFragment;
+import com.teldarel.tdapp.view.manhole.ManholeTabFragment;
 import com.teldarel.tdapp.view.smoke.SmokeOaTabFragment;
 import com.teldarel.tdapp.view.smoke.SmokeReportViewFragment;
 import com.teldarel.tdapp.view.smoke.SmokeTabFragment;
 import com.teldarel.tdapp.view.water.WaterOaTabFragment;
-import com.teldarel.tdapp.view.manhole.ManholeOaTabFragment;
 import com.teldarel.tdapp.view.water.WaterReportListFragment;
 import com.teldarel.tdapp.view.water.WaterTabFragment;
-import com.teldarel.tdapp.view.manhole.ManholeReportListFragment;
-import com.teldarel.tdapp.view.manhole.ManholeTabFragment;
 
 /**
  * The drawer shell: each drawer item puts its screen into content_fragment_layout, the home
@@ -117,36 +117,36 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
     public boolean showScreen(int itemId) {
         Fragment fragment;
         int title;
-        if (itemId == R.id.service_auth) {
-            fragment = new ServiceAuthViewFragment();
-            title = R.string.frag_service_auth_title;
-        } else if (itemId == R.id.smoke_oa) {
-            fragment = new SmokeOaTabFragment();
-            title = R.string.frag_smoke_oa_title;
-        } else if (itemId == R.id.smoke_work) {
-            fragment = new SmokeTabFragment();
-            title = R.string.frag_smoke_title;
-        } else if (itemId == R.id.water_oa) {
-            fragment = new WaterOaTabFragment();
-            title = R.string.frag_water_oa_title;
-        } else if (itemId == R.id.manhole_oa) {
+        if (itemId == R.id.manhole_oa) {
             fragment = new ManholeOaTabFragment();
             title = R.string.frag_manhole_oa_title;
-        } else if (itemId == R.id.smoke_work_list) {
-            fragment = new SmokeReportViewFragment();
-            title = R.string.frag_smoke_list_title;
-        } else if (itemId == R.id.water_work) {
-            fragment = new WaterTabFragment();
-            title = R.string.frag_water_title;
-        } else if (itemId == R.id.water_work_list) {
-            fragment = new WaterReportListFragment();
-            title = R.string.frag_water_list_title;
         } else if (itemId == R.id.manhole_work) {
             fragment = new ManholeTabFragment();
             title = R.string.frag_manhole_title;
         } else if (itemId == R.id.manhole_work_list) {
             fragment = new ManholeReportListFragment();
             title = R.string.frag_manhole_list_title;
+        } else if (itemId == R.id.smoke_oa) {
+            fragment = new SmokeOaTabFragment();
+            title = R.string.frag_smoke_oa_title;
+        } else if (itemId == R.id.smoke_work) {
+            fragment = new SmokeTabFragment();
+            title = R.string.frag_smoke_title;
+        } else if (itemId == R.id.smoke_work_list) {
+            fragment = new SmokeReportViewFragment();
+            title = R.string.frag_smoke_list_title;
+        } else if (itemId == R.id.water_oa) {
+            fragment = new WaterOaTabFragment();
+            title = R.string.frag_water_oa_title;
+        } else if (itemId == R.id.water_work) {
+            fragment = new WaterTabFragment();
+            title = R.string.frag_water_title;
+        } else if (itemId == R.id.water_work_list) {
+            fragment = new WaterReportListFragment();
+            title = R.string.frag_water_list_title;
+        } else if (itemId == R.id.service_auth) {
+            fragment = new ServiceAuthViewFragment();
+            title = R.string.frag_service_auth_title;
         } else {
             return false;
         }

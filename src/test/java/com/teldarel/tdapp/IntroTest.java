@@ -3,6 +3,7 @@ package com.teldarel.tdapp;
 import static com.teldarel.tdapp.TestSupport.acceptPermissions;
 import static com.teldarel.tdapp.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,5 +98,18 @@ public class IntroTest {
         Intent view = shadowOf(intro).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://127.0.0.1:18089/files/tdapp.apk", view.getDataString());
+    }
+
+    @Test
+    public void backLeavesTheMenuOnceAListScreenIsGone() {
+        MenuActivity menu = TestSupport.startApp();
+        TestSupport.openDrawerItem(menu, R.id.manhole_work_list);
+        TestSupport.settle();
+        menu.onBackPressed(); // the list screen keeps Back to itself
+        assertFalse(menu.isFinishing());
+        TestSupport.openDrawerItem(menu, R.id.service_auth);
+        TestSupport.settle();
+        menu.onBackPressed();
+        assertTrue(menu.isFinishing());
     }
 }
