@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.teldarel.tdapp.adapter.manhole.ManholeDiagItem;
 import com.teldarel.tdapp.adapter.manhole.ManholeMapItem;
+import com.teldarel.tdapp.view.manhole.ManholeMapDetailViewFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -192,6 +193,27 @@ public class ManholeWorkTest {
         waitUntil(() -> "37.5662952".equals(((ManholeMapItem) get(field, fragment)).getManholeLat()));
         assertEquals("서울 중구 세종대로 110", ((ManholeMapItem) get(field, fragment)).getManholeAddr());
         assertEquals("현재 위치를 검색중입니다...", ((EditText) tabView(menu, 2, R.id.editManholeMapGPS)).getText().toString());
+    }
+
+    /** Sends a drawing for a manhole id as the map tab's upload does and returns the answer shown. */
+    private String upload(String manholeId) throws Exception {
+        File png = new File(menu.getCacheDir(), "map_" + manholeId + ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        new ManholeMapDetailViewFragment.RegManholeMapTask(menu, "file://" + png.getPath(), manholeId,
+                "37.5662952", "126.9779692", "서울 중구 세종대로 110").runTask();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void drawingUploadReportsWhatTheBackendAnswered() throws Exception {
+        openStoredManhole();
+        selectTab(2);
+        assertEquals("파일업로드가 제대로 되지 않았습니다.\n네트워크를 확인하여 주십시오.", upload("999"));
+        assertTrue(server.table("manholeMap").isEmpty());
+        assertEquals("도면이 업로드되었습니다.", upload("31"));
+        assertEquals("서울 중구 세종대로 110", server.find("manholeMap", "manholeId", "31").get("address"));
     }
 
     private static Object get(Field field, Object owner) {

@@ -702,9 +702,6 @@ public class ManholeMapDetailViewFragment extends Fragment implements OnMapReady
                     return null;
                 }
 
-                // Reached after any non-exceptional path, including non-200 responses and NOK
-                // results, so success is reported whenever no exception was thrown.
-                uploadCounter = true;
                 return null;
             }
 
