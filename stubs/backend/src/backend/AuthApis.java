@@ -13,17 +13,15 @@ class AuthApis {
 
     static void register(BackendServer s) {
 
-        // An unknown device is answered as not signed up: company "00000", authGubun "N".
+        // An unknown device is answered NOK, so the app keeps its own device type, version and token.
         s.on("apiCheckServiceAuth", r -> {
             Map<String, String> device = s.find("device", "deviceId", r.get("deviceId"));
-            Map<String, Object> map = BackendServer.result(true,
-                    device == null ? "인증되지 않은 단말기입니다." : "인증된 단말기입니다.");
+            if (device == null) return BackendServer.result(false, "인증되지 않은 단말기입니다.");
+            Map<String, Object> map = BackendServer.result(true, "인증된 단말기입니다.");
             String[] keys = {"companyId", "companyName", "userName", "userHP", "authGubun",
                     "deviceType", "appVersion", "pushToken", "pushTokenDT"};
             for (String key : keys) {
-                map.put(key, device != null ? device.get(key)
-                        : key.equals("companyId") ? "00000" : key.equals("authGubun") ? "N"
-                        : key.equals("pushTokenDT") ? "-" : "");
+                map.put(key, device.get(key));
             }
             return map;
         });

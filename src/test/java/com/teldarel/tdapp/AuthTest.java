@@ -5,6 +5,7 @@ import static com.teldarel.tdapp.TestSupport.openDrawerItem;
 import static com.teldarel.tdapp.TestSupport.startApp;
 import static com.teldarel.tdapp.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -67,14 +67,24 @@ public class AuthTest {
     }
 
     @Test
-    public void signUpIsFoundAtTheNextStart() {
-        MenuActivity menu = openServiceAuth();
+    public void newDeviceSignsUpWithItsTokenAndIsFoundAtTheNextStart() {
+        MenuActivity menu = startApp();
+        Robolectric.setupService(AppFirebaseMessagingService.class).onNewToken("tok-first-run-55");
+        TestSupport.settle();
+        ShadowDialog.reset();
+        openDrawerItem(menu, R.id.service_auth);
+        waitUntil(() -> "인증되지 않은 단말기입니다.".equals(((TextView) menu.findViewById(R.id.txtAuthDesc)).getText().toString()));
+        Spinner spinner = menu.findViewById(R.id.spinnerCompany);
+        waitUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 3);
         assertEquals("서비스 인증", menu.getTitle().toString());
         register(menu, "홍길동");
         waitUntil(() -> "서비스 인증이 완료되었습니다.".equals(alertText()));
         Map<String, String> device = server.find("device", "deviceId", TestSupport.DEVICE_ID);
         assertEquals("01001", device.get("companyId"));
-        assertEquals("홍길동", device.get("userName"));
+        assertEquals("14001", device.get("deviceType"));
+        assertEquals("1.0", device.get("appVersion"));
+        assertEquals("tok-first-run-55", device.get("pushToken"));
+        assertNotEquals("-", device.get("pushTokenDT"));
 
         MenuActivity next = startApp();
         assertEquals("한빛환경", ((TextView) next.findViewById(R.id.head_company)).getText().toString());
@@ -82,19 +92,24 @@ public class AuthTest {
     }
 
     @Test
-    public void emptyNameIsRefusedAndResetUnregisters() {
+    public void emptyNameIsRefusedAndResetAllowsASecondSignUp() {
         MenuActivity menu = openServiceAuth();
         register(menu, "");
         assertEquals("사용자 이름을 입력하세요", alertText());
         assertTrue(server.table("device").isEmpty());
 
         register(menu, "홍길동");
-        waitUntil(() -> "인증 초기화".equals(((Button) menu.findViewById(R.id.btnServiceAuth)).getText().toString()));
+        waitUntil(() -> "인증된 단말기입니다.".equals(((TextView) menu.findViewById(R.id.txtAuthDesc)).getText().toString()));
         menu.findViewById(R.id.btnServiceAuth).performClick();
-        waitUntil(() -> "서비스 인증".equals(((Button) menu.findViewById(R.id.btnServiceAuth)).getText().toString()));
+        waitUntil(() -> "인증되지 않은 단말기입니다.".equals(((TextView) menu.findViewById(R.id.txtAuthDesc)).getText().toString()));
         assertTrue(server.table("device").isEmpty());
         // The reset keeps the device id, so the device can sign up again at once.
         assertEquals(TestSupport.DEVICE_ID, ObjectUtils.getServiceAuthPref(menu).getDeviceId());
+
+        register(menu, "김철수");
+        waitUntil(() -> server.table("device").size() == 1);
+        assertEquals("김철수", server.table("device").get(0).get("userName"));
+        assertEquals("14001", server.table("device").get(0).get("deviceType"));
     }
 
     @Test
