@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
 import com.teldarel.tdapp.adapter.auth.ServiceAuthInfoItem;
+import com.teldarel.tdapp.adapter.water.WaterInfoItem;
 import com.teldarel.tdapp.api.oa.apiGetNoticeList;
 import com.teldarel.tdapp.api.oa.apiPushToken;
 import com.teldarel.tdapp.dialog.AlertCustomDialog;
@@ -139,6 +140,10 @@ public class MenuActivity extends AppCompatActivity implements NavigationView.On
             fragment = new WaterOaTabFragment();
             title = R.string.frag_water_oa_title;
         } else if (itemId == R.id.water_work) {
+            // A new record begins here; the water list opens a stored one with its own id.
+            WaterInfoItem water = ObjectUtils.getWaterPref(this);
+            water.clearItems();
+            ObjectUtils.setWaterPref(this, water);
             fragment = new WaterTabFragment();
             title = R.string.frag_water_title;
         } else if (itemId == R.id.water_work_list) {

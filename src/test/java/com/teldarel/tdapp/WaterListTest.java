@@ -112,6 +112,13 @@ public class WaterListTest {
         assertEquals("02 차", ((Spinner) menu.findViewById(R.id.spinnerWaterCnt)).getSelectedItem());
         assertEquals("2026-01-07", ((EditText) menu.findViewById(R.id.editWaterWorkDT)).getText().toString());
         assertEquals("변경", ((Button) menu.findViewById(R.id.btnWaterInfoSave)).getText().toString());
+
+        // Changed, the record keeps its id.
+        ((Spinner) menu.findViewById(R.id.spinnerWaterCnt)).setSelection(3);
+        TestSupport.settle();
+        menu.findViewById(R.id.btnWaterInfoSave).performClick();
+        waitUntil(() -> "3".equals(server.find("waterMst", "id", "102").get("waterCnt")));
+        assertEquals(4, server.table("waterMst").size());
     }
 
     @Test

@@ -25,7 +25,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.google.android.material.tabs.TabLayout;
-import com.teldarel.tdapp.adapter.water.WaterInfoItem;
 import com.teldarel.tdapp.utils.ObjectUtils;
 
 import org.junit.After;
@@ -33,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -133,6 +131,31 @@ public class WaterWorkTest {
     }
 
     @Test
+    public void theHomeButtonBeginsANewRecordEachTime() {
+        View page = WaterOaTest.page(openTab(0, true));
+        pickPlace(page, true);
+        ((Spinner) page.findViewById(R.id.spinnerWaterCnt)).setSelection(4);
+        TestSupport.settle();
+        page.findViewById(R.id.btnWaterInfoSave).performClick();
+        waitUntil(() -> "저장 완료".equals(alertText()));
+
+        server.insert("waterBranch", "id", "22", "regionId", "11", "branchName", "가평2리", "branchDesc", "");
+        View next = WaterOaTest.page(openTab(0, true));
+        Spinner branches = next.findViewById(R.id.spinnerWaterBranch);
+        waitUntil(() -> branches.getCount() == 3 && "가평1리".equals(branches.getSelectedItem()));
+        assertEquals("저장", ((Button) next.findViewById(R.id.btnWaterInfoSave)).getText().toString());
+        branches.setSelection(2);
+        ((Spinner) next.findViewById(R.id.spinnerWaterCnt)).setSelection(5);
+        TestSupport.settle();
+        next.findViewById(R.id.btnWaterInfoSave).performClick();
+        waitUntil(() -> server.table("waterMst").size() == 2);
+        assertEquals("21", server.table("waterMst").get(0).get("branchId"));
+        assertEquals("4", server.table("waterMst").get(0).get("waterCnt"));
+        assertEquals("22", server.table("waterMst").get(1).get("branchId"));
+        assertEquals("5", server.table("waterMst").get(1).get("waterCnt"));
+    }
+
+    @Test
     public void savingWithoutABranchIsRefused() {
         View page = WaterOaTest.page(openTab(0, false));
         pickPlace(page, false);
@@ -172,16 +195,18 @@ public class WaterWorkTest {
 
     @Test
     public void aPhotoSetIsUploadedSearchedAndOnePhotoDeleted() throws Exception {
-        Map<String, String> record = server.insert("waterMst", "id", "2026010100000000001", "waterCnt", "2",
-                "workDT", "20260105", "branchId", "21");
-        // The record as the report list or the info tab leaves it in the preferences.
-        WaterInfoItem item = ObjectUtils.getWaterPref(RuntimeEnvironment.getApplication());
-        item.setWaterID(record.get("id"));
-        item.setWaterCnt("2");
-        item.setWorkDT("20260105");
-        item.setBranchName("가평1리");
-        ObjectUtils.setWaterPref(RuntimeEnvironment.getApplication(), item);
-        MenuActivity menu = openTab(1, true);
+        // The record is saved on the info tab first.
+        MenuActivity menu = openTab(0, true);
+        View info = WaterOaTest.page(menu);
+        pickPlace(info, true);
+        ((Spinner) info.findViewById(R.id.spinnerWaterCnt)).setSelection(2);
+        TestSupport.settle();
+        info.findViewById(R.id.btnWaterInfoSave).performClick();
+        waitUntil(() -> "저장 완료".equals(alertText()));
+        Map<String, String> record = server.table("waterMst").get(0);
+        waitUntil(() -> record.get("id").equals(ObjectUtils.getWaterPref(menu).getWaterID()));
+        ((TabLayout) menu.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        TestSupport.settle();
         View page = WaterOaTest.page(menu);
         Spinner numbers = page.findViewById(R.id.spinnerWaterPhotoNo);
         assertEquals(0, numbers.getCount());
