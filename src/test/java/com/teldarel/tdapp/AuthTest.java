@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.teldarel.tdapp.api.oa.apiGetNoticeList;
 import com.teldarel.tdapp.dialog.PushMessageDialog;
 import com.teldarel.tdapp.utils.AppFirebaseMessagingService;
 import com.teldarel.tdapp.utils.ObjectUtils;
@@ -28,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.Map;
@@ -152,5 +155,22 @@ public class AuthTest {
         assertEquals("오늘 18시 서버 점검", ((TextView) popup.findViewById(R.id.textview)).getText().toString());
         popup.findViewById(R.id.finish).performClick();
         assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void signUpScreenWithTheBackendDownShowsTheConnectionError() {
+        MenuActivity menu = startApp();
+        server.stop();
+        openDrawerItem(menu, R.id.service_auth);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("refused"));
+    }
+
+    @Test
+    public void aNoticeListKeepsItsRowsWhenAnotherIsRequested() {
+        apiGetNoticeList general = new apiGetNoticeList(RuntimeEnvironment.getApplication(), "07001");
+        assertTrue(general.httpRequest(0) && general.parserJSON());
+        new apiGetNoticeList(RuntimeEnvironment.getApplication(), "07002");
+        assertEquals(2, general.getListItem().size());
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -137,5 +138,14 @@ public class ManholeOaTest {
         tabView(menu, 1, R.id.btnManholeOnMRegionSave).performClick();
         assertEquals("처리구역을 입력 하세요", alertText());
         assertTrue(server.table("manholeRegion").isEmpty());
+    }
+
+    @Test
+    public void aSaveWhileTheBackendIsDownShowsTheConnectionError() {
+        server.stop();
+        saveBusiness("하수관로 정비");
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("refused"));
+        assertEquals(0, count(bmList()));
     }
 }

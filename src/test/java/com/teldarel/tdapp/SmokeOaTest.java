@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -134,5 +135,16 @@ public class SmokeOaTest {
         assertEquals("처리구역을 입력 하세요", alertText());
         assertEquals(1, server.table("smokeBP").size());
         assertTrue(server.table("smokeRegion").isEmpty());
+    }
+
+    @Test
+    public void aSaveWhileTheBackendIsDownShowsTheConnectionError() {
+        MenuActivity menu = openOa();
+        ListView list = menu.findViewById(R.id.listView);
+        server.stop();
+        save(menu, R.id.editOnMBM, R.id.btnOnMBMSave, "가산 사업");
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("refused"));
+        assertEquals(0, list.getCount());
     }
 }

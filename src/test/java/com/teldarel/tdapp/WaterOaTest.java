@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -234,5 +235,15 @@ public class WaterOaTest {
         page.findViewById(R.id.btnWaterOnMBranchSave).performClick();
         assertEquals("소관을 입력 하세요", alertText());
         assertTrue(server.table("waterBranch").isEmpty());
+    }
+
+    @Test
+    public void aSaveWhileTheBackendIsDownShowsTheConnectionError() {
+        View page = page(openTab(0));
+        server.stop();
+        save(page, R.id.editWaterOnMBM, R.id.btnWaterOnMBMSave, "2026 상반기");
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("refused"));
+        assertTrue(rows(page.findViewById(R.id.listView)).isEmpty());
     }
 }

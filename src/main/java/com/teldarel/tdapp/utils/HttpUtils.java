@@ -7,17 +7,9 @@ import org.apache.http.NameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.security.GeneralSecurityException;
-import java.security.cert.X509Certificate;
 import java.util.List;
-
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 /**
  * Request body builders for the api clients and the ThreadTask that runs their requests off the
@@ -54,31 +46,9 @@ public class HttpUtils {
         return jo.toString();
     }
 
-    public static void trustAllHosts() throws IOException {
-        TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[]{};
-            }
-
-            public void checkClientTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
-            }
-        }};
-        try {
-            SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustAllCerts, new java.security.SecureRandom());
-            HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-        } catch (GeneralSecurityException e) {
-            throw new IOException(e);
-        }
-    }
-
     /**
      * AsyncTask without progress: onPreExecute on the calling thread, doInBackground on a new
-     * worker thread (with its own Looper, so the clients' Toasts work there), onPostExecute on the
-     * main thread.
+     * worker thread (without a Looper, as on a device), onPostExecute on the main thread.
      */
     public static abstract class ThreadTask<Params, Result> {
 
@@ -94,7 +64,6 @@ public class HttpUtils {
         public final void execute(final Params... params) {
             onPreExecute();
             new Thread(() -> {
-                if (Looper.myLooper() == null) Looper.prepare();
                 final Result result = doInBackground(params);
                 new Handler(Looper.getMainLooper()).post(() -> onPostExecute(result));
             }).start();

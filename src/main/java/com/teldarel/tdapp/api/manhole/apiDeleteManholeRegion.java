@@ -1,6 +1,8 @@
 package com.teldarel.tdapp.api.manhole;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.teldarel.tdapp.R;
@@ -106,7 +108,7 @@ public class apiDeleteManholeRegion {
 
             mJsonResult = clsStringBuilder.toString();
         } catch (IOException ex) {
-            Toast.makeText(mContext, ex.getMessage(), Toast.LENGTH_LONG).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, ex.getMessage(), Toast.LENGTH_LONG).show());
             return false;
         }
 

@@ -1,6 +1,8 @@
 package com.teldarel.tdapp.api.manhole;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.teldarel.tdapp.R;
@@ -20,9 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLSession;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
@@ -32,7 +32,7 @@ public class apiGetManholeById {
 
     private final Context mContext;
     private final String id;
-    private static Map<String, Object> mapItems;
+    private Map<String, Object> mapItems;
     private String resultCode;
     private String resultReason;
     private String mJsonResult;
@@ -57,14 +57,7 @@ public class apiGetManholeById {
             if (sslYn == 0) {
                 con = (HttpURLConnection) url.openConnection();
             } else {
-                HttpUtils.trustAllHosts();
                 HttpsURLConnection httpsCon = (HttpsURLConnection) url.openConnection();
-                httpsCon.setHostnameVerifier(new HostnameVerifier() {
-                    @Override
-                    public boolean verify(String hostname, SSLSession session) {
-                        return true;
-                    }
-                });
                 con = httpsCon;
             }
 
@@ -100,7 +93,7 @@ public class apiGetManholeById {
             mJsonResult = builder.toString();
 
         } catch (IOException e) {
-            Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show());
             return false;
         }
 

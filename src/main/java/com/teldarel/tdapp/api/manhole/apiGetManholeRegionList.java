@@ -1,6 +1,8 @@
 package com.teldarel.tdapp.api.manhole;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.teldarel.tdapp.R;
@@ -20,9 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLSession;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
@@ -61,14 +61,7 @@ public class apiGetManholeRegionList {
             if (sslYn == 0) {
                 con = (HttpURLConnection) url.openConnection();
             } else {
-                HttpUtils.trustAllHosts();
                 HttpsURLConnection httpsCon = (HttpsURLConnection) url.openConnection();
-                httpsCon.setHostnameVerifier(new HostnameVerifier() {
-                    @Override
-                    public boolean verify(String hostname, SSLSession session) {
-                        return true;
-                    }
-                });
                 con = httpsCon;
             }
 
@@ -104,7 +97,7 @@ public class apiGetManholeRegionList {
             mJsonResult = builder.toString();
 
         } catch (IOException e) {
-            Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show());
             return false;
         }
 

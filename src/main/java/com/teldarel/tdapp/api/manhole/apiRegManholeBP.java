@@ -1,6 +1,8 @@
 package com.teldarel.tdapp.api.manhole;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.teldarel.tdapp.R;
@@ -56,7 +58,7 @@ public class apiRegManholeBP {
 
     /**
      * Any isHTTPS other than 0 casts to HttpsURLConnection, which throws ClassCastException on an
-     * http URL. Toast needs a looper thread, yet the network call must not run on the main thread.
+     * http URL. Runs on a worker thread; a failure's Toast is posted to the main thread.
      */
     public Boolean httpRequest(int isHTTPS) {
 
@@ -119,7 +121,7 @@ public class apiRegManholeBP {
 
             mJsonResult = clsStringBuilder.toString();
         } catch (IOException ex) {
-            Toast.makeText(mContext, ex.getMessage(), Toast.LENGTH_LONG).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, ex.getMessage(), Toast.LENGTH_LONG).show());
             return false;
         }
 

@@ -1,6 +1,8 @@
 package com.teldarel.tdapp.api.manhole;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.teldarel.tdapp.R;
@@ -60,7 +62,7 @@ public class apiRegManholeMst {
 
     /**
      * Any isHTTPS other than 0 casts to HttpsURLConnection, which fails on an http URL.
-     * IOException is shown as a Toast, so this must run where a Toast can be shown.
+     * IOException is shown as a Toast, posted to the main thread.
      */
     public Boolean httpRequest(int isHTTPS) {
 
@@ -130,7 +132,7 @@ public class apiRegManholeMst {
 
             mJsonResult = clsStringBuilder.toString();
         } catch (IOException ex) {
-            Toast.makeText(mContext, ex.getMessage(), Toast.LENGTH_LONG).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, ex.getMessage(), Toast.LENGTH_LONG).show());
             return false;
         }
 

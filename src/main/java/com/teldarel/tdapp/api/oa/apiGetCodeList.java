@@ -1,6 +1,8 @@
 package com.teldarel.tdapp.api.oa;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.teldarel.tdapp.R;
@@ -40,11 +42,7 @@ public class apiGetCodeList {
     private String      codeDiv;
     private String      resultCode;
     private String      resultReason;
-    /**
-     * Static, so every instance shares one list; each constructor replaces it and each parse
-     * clears it, so a list held by an earlier caller can change.
-     */
-    private static List<Map<String, Object>> listItem;
+    private List<Map<String, Object>> listItem;
 
     public apiGetCodeList(Context context, String... pParams) {
         mContext = context;
@@ -126,9 +124,8 @@ public class apiGetCodeList {
 
             mJsonResult = mResponseString;
         } catch (IOException e) {
-            // Toast must run on a thread with a Looper, while network calls on Android must run
-            // off the main thread.
-            Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            // The Toast is posted to the main looper: this runs on a worker thread, which has none.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show());
             return false;
         }
 

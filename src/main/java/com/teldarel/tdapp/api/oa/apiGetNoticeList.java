@@ -1,6 +1,8 @@
 package com.teldarel.tdapp.api.oa;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.teldarel.tdapp.R;
@@ -40,11 +42,7 @@ public class apiGetNoticeList {
     private final String noticeType;
     private String      resultCode;
     private String      resultReason;
-    /**
-     * Shared by all instances because it is static; a new instance or a new parse alters a list
-     * already handed out.
-     */
-    private static List<Map<String, Object>> listItem;
+    private List<Map<String, Object>> listItem;
 
     public apiGetNoticeList(Context context, String... pParams) {
         mContext = context;
@@ -117,7 +115,7 @@ public class apiGetNoticeList {
 
             mJsonResult = mResponseString;
         } catch (IOException e) {
-            Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show());
             return false;
         }
 

@@ -1,6 +1,8 @@
 package com.teldarel.tdapp.api.smoke;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.teldarel.tdapp.R;
@@ -39,11 +41,7 @@ public class apiGetSmokeDivList {
     private final String divCode;
     private String resultCode;
     private String resultReason;
-    /**
-     * Static, so every new instance replaces the list and all instances share the one built last;
-     * a list taken from getListItem is emptied by the next parserJSON.
-     */
-    private static List<Map<String, Object>> listItem;
+    private List<Map<String, Object>> listItem;
     private String mJsonResult;
 
     /**
@@ -115,9 +113,8 @@ public class apiGetSmokeDivList {
             mJsonResult = sb.toString();
         }
         catch (IOException e) {
-            // Toast must run on a thread with a Looper; calling this from a plain worker thread
-            // fails at this point.
-            Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            // The Toast is posted to the main looper: this runs on a worker thread, which has none.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show());
             return false;
         }
 

@@ -1,6 +1,8 @@
 package com.teldarel.tdapp.api.smoke;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.teldarel.tdapp.R;
@@ -38,11 +40,7 @@ public class apiGetSmokeMst {
     private final String smokeId;
     private String resultCode;
     private String resultReason;
-    /**
-     * Static and replaced in the constructor, so all instances share the map from the most recent
-     * one.
-     */
-    private static Map<String, Object> mapItems;
+    private Map<String, Object> mapItems;
     private String mJsonResult;
 
     /**
@@ -106,7 +104,7 @@ public class apiGetSmokeMst {
             mJsonResult = sb.toString();
         }
         catch (IOException e) {
-            Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show());
             return false;
         }
 

@@ -1,6 +1,8 @@
 package com.teldarel.tdapp.api.smoke;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.teldarel.tdapp.R;
@@ -144,9 +146,8 @@ public class apiRegSmokeMst {
             mJsonResult = sb.toString();
 
         } catch (IOException e) {
-            // connectivity problem
-            // 서버 접속 나 socket 생성 시 발생할 문제
-            Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            // The Toast is posted to the main looper: this runs on a worker thread, which has none.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show());
             return false;
         }
 

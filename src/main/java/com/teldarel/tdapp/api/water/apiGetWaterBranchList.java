@@ -1,6 +1,8 @@
 package com.teldarel.tdapp.api.water;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.teldarel.tdapp.R;
@@ -34,11 +36,7 @@ public class apiGetWaterBranchList {
 
     private final Context mContext;
     private final String regionId;
-    /**
-     * Static and replaced by every constructor call, so all instances share the most recently
-     * created list.
-     */
-    private static List<Map<String, Object>> listItem;
+    private List<Map<String, Object>> listItem;
     private String resultCode;
     private String resultReason;
     private String mJsonResult;
@@ -107,7 +105,7 @@ public class apiGetWaterBranchList {
             //JSON 받기
             mJsonResult = result.toString();
         } catch(IOException e) {
-            Toast.makeText(mContext,e.getMessage(),Toast.LENGTH_LONG).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext,e.getMessage(),Toast.LENGTH_LONG).show());
             return false;
         }
         System.out.println("httpRequest =====> [" + mJsonResult + "]");

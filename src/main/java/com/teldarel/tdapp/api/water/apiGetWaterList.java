@@ -1,6 +1,8 @@
 package com.teldarel.tdapp.api.water;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.teldarel.tdapp.R;
@@ -34,11 +36,7 @@ public class apiGetWaterList {
 
     private final Context mContext;
     private final String branchId;
-    /**
-     * Static and replaced by each constructor, so only the latest instance's list is live across
-     * all instances.
-     */
-    private static List<Map<String, Object>> listItem;
+    private List<Map<String, Object>> listItem;
     private String resultCode;
     private String resultReason;
     private String mJsonResult;
@@ -106,7 +104,7 @@ public class apiGetWaterList {
             //JSON 받기
             mJsonResult = result.toString();
         } catch(IOException e) {
-            Toast.makeText(mContext,e.getMessage(),Toast.LENGTH_LONG).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext,e.getMessage(),Toast.LENGTH_LONG).show());
             return false;
         }
         System.out.println("httpRequest =====> [" + mJsonResult + "]");

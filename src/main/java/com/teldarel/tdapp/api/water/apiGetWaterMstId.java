@@ -1,6 +1,8 @@
 package com.teldarel.tdapp.api.water;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.teldarel.tdapp.R;
@@ -92,7 +94,7 @@ public class apiGetWaterMstId {
             //JSON 받기
             mJsonResult = result.toString();
         } catch(IOException e) {
-            Toast.makeText(mContext,e.getMessage(),Toast.LENGTH_LONG).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext,e.getMessage(),Toast.LENGTH_LONG).show());
             return false;
         }
         System.out.println("httpRequest =====> [" + mJsonResult + "]");

@@ -1,6 +1,8 @@
 package com.teldarel.tdapp.api.water;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.teldarel.tdapp.R;
@@ -35,11 +37,7 @@ public class apiGetWaterPhotoList {
 
     private final Context mContext;
     private final String waterId;
-    /**
-     * Static, so every new instance replaces the list and all instances share the latest one; a
-     * list taken from getListItem earlier is cleared by a later parserJSON on any instance.
-     */
-    private static List<Map<String, Object>> listItem;
+    private List<Map<String, Object>> listItem;
     private String resultCode;
     private String resultReason;
     private String mJsonResult;
@@ -111,9 +109,8 @@ public class apiGetWaterPhotoList {
             //JSON 받기
             mJsonResult = result.toString();
         } catch(IOException e) {
-            // Toast needs a thread with a Looper, so a failure on a plain background thread can
-            // itself throw here.
-            Toast.makeText(mContext,e.getMessage(),Toast.LENGTH_LONG).show();
+            // The Toast is posted to the main looper: this runs on a worker thread, which has none.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext,e.getMessage(),Toast.LENGTH_LONG).show());
             return false;
         }
         System.out.println("httpRequest =====> [" + mJsonResult + "]");

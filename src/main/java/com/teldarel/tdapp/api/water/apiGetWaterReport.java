@@ -1,6 +1,8 @@
 package com.teldarel.tdapp.api.water;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.teldarel.tdapp.R;
@@ -35,10 +37,7 @@ public class apiGetWaterReport {
     private final Context mContext;
     private final String regionId;
     private final String waterCnt;
-    /**
-     * Static, so a new instance replaces the map seen through earlier instances.
-     */
-    private static Map<String, Object> mapItems;
+    private Map<String, Object> mapItems;
     private String resultCode;
     private String resultReason;
     private String mJsonResult;
@@ -109,7 +108,7 @@ public class apiGetWaterReport {
             //JSON 받기
             mJsonResult = result.toString();
         } catch(IOException e) {
-            Toast.makeText(mContext,e.getMessage(),Toast.LENGTH_LONG).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext,e.getMessage(),Toast.LENGTH_LONG).show());
             return false;
         }
         System.out.println("httpRequest =====> [" + mJsonResult + "]");

@@ -1,6 +1,8 @@
 package com.teldarel.tdapp.api.water;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.teldarel.tdapp.R;
@@ -126,9 +128,8 @@ public class apiRegWaterBP {
 
             mJsonResult = stringBuilder.toString();
         } catch (IOException e) {
-            // Shows a Toast, so this must run on a thread with a Looper, normally the UI thread,
-            // despite doing network I/O.
-            Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            // The Toast is posted to the main looper: this runs on a worker thread, which has none.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show());
             return false;
         }
 

@@ -1,6 +1,8 @@
 package com.teldarel.tdapp.api.water;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.teldarel.tdapp.R;
@@ -122,8 +124,8 @@ public class apiRegWaterMst {
 
             mJsonResult = stringBuilder.toString();
         } catch (IOException e) {
-            // Toast needs a Looper thread; failures are shown to the user, not thrown.
-            Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
+            // The Toast is posted to the main looper: this runs on a worker thread, which has none.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show());
             return false;
         }
 
