@@ -30,7 +30,8 @@ import java.util.Objects;
  * Test screen that fires the smoke API calls and reports each result in an AlertCustomDialog. Each
  * task keeps its API object in a field of this activity, not a local, because doInBackground
  * creates it and onPostExecute reads it later. So only one task of a given kind should run at a
- * time. A second one would replace the field before the first one's result is read.
+ * time. A second one would replace the field before the first one's result is read. The test
+ * button's task, which a user may start twice, keeps its own.
  */
 public class SmokeAPIActivity extends AppCompatActivity {
 
@@ -514,6 +515,8 @@ public class SmokeAPIActivity extends AppCompatActivity {
     }
 
     public class OnRegSmokePhotoDescTask extends HttpUtils.ThreadTask<String, Boolean> {
+        private apiRegSmokePhotoDesc regSmokePhotoDesc;
+
         @Override
         protected void onPreExecute() {
         }
@@ -528,6 +531,7 @@ public class SmokeAPIActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Boolean isSuccess) {
+            if (isFinishing() || isDestroyed()) return;
             if (isSuccess) {
                 regSmokePhotoDesc.parserJSON();
                 if (regSmokePhotoDesc.getResultCode().equals("OK")) {

@@ -3,6 +3,7 @@ package com.teldarel.tdapp;
 import static com.teldarel.tdapp.TestSupport.alertText;
 import static com.teldarel.tdapp.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -55,5 +57,19 @@ public class ApiScreensTest {
         assertEquals("11001", point.get("chkCode"));
 
         assertEquals("정상적으로 처리하였습니다.", press(WaterAPIActivity.class));
+    }
+
+    @Test
+    public void anAnswerAfterTheScreenIsGoneShowsNoDialog() {
+        server.insert("smokeMst", "id", "2023060813334205788", "photoPath", "/files/smoke/2023060813334205788/");
+        ShadowDialog.reset();
+        ActivityController<SmokeAPIActivity> screen = Robolectric.buildActivity(SmokeAPIActivity.class).setup();
+        synchronized (server) { // the stand-in answers once the screen is gone
+            screen.get().findViewById(R.id.btnHttpPost).performClick();
+            screen.pause().stop().destroy();
+        }
+        waitUntil(() -> server.find("smokePhoto", "photoNo", "2023060815153909422") != null);
+        TestSupport.settle();
+        assertNull(alertText());
     }
 }
