@@ -9,7 +9,9 @@ import static com.teldarel.tdapp.TestSupport.openDrawerItem;
 import static com.teldarel.tdapp.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -134,5 +136,32 @@ public class SmokeOaTest {
         assertEquals("처리구역을 입력 하세요", alertText());
         assertEquals(1, server.table("smokeBP").size());
         assertTrue(server.table("smokeRegion").isEmpty());
+    }
+
+    @Test
+    public void listsThatArriveLateNeitherStopASaveNorFollowTheScreenOut() {
+        SmokeSupport.seedRegion(server);
+        MenuActivity menu = SmokeSupport.startSignedUp(server);
+        synchronized (server) { // the stand-in answers the business lists once the screen is gone
+            openDrawerItem(menu, R.id.smoke_oa);
+            ((TabLayout) menu.findViewById(R.id.tabLayout)).getTabAt(1).select();
+            menu.findViewById(R.id.btnOnMRegionSave).performClick();
+            assertEquals("사업을 선택 하세요", alertText());
+            openDrawerItem(menu, R.id.smoke_work_list);
+        }
+        TestSupport.settle();
+
+        openDrawerItem(menu, R.id.smoke_oa);
+        ((TabLayout) menu.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Spinner spinner = menu.findViewById(R.id.spinnerOnMBM);
+        waitUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 2);
+        TestSupport.settle();
+        synchronized (server) { // and the region list too
+            spinner.setSelection(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            openDrawerItem(menu, R.id.smoke_work_list);
+        }
+        TestSupport.settle();
+        assertEquals("송연조사 목록", menu.getTitle().toString());
     }
 }

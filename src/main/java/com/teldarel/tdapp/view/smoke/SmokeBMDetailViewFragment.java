@@ -155,14 +155,15 @@ public class SmokeBMDetailViewFragment extends Fragment implements SmokeOaBMAdap
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("삭제");
+        // The id is read when the dialog opens, so a reload before the user confirms cannot
+        // change which entry is deleted.
+        String id = mOnMBMAdapter.getItem(position).getID();
         builder.setMessage("선택된 (" + mOnMBMAdapter.getItem(position).getName() + ")를 삭제 하시겠습니까?").setCancelable(false)
 
                 .setPositiveButton("예",
                         (dialog, whichButton) -> {
                             OnDeleteTask deleteTask = new OnDeleteTask();
-                            // The id is read by position when the user confirms, from the
-                            // adapter's contents at that moment.
-                            deleteTask.execute(mOnMBMAdapter.getItem(position).getID());
+                            deleteTask.execute(id);
                             dialog.dismiss();
                         })
 
@@ -188,6 +189,7 @@ public class SmokeBMDetailViewFragment extends Fragment implements SmokeOaBMAdap
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!isAdded()) return;
 
             if( result ){
                 // The adapter is cleared again here because it may have been filled since doSearch

@@ -102,7 +102,7 @@ public class SmokeRegionDetailViewFragment extends Fragment implements SmokeOaRe
         btnOnMRegionSave = view.findViewById(R.id.btnOnMRegionSave);
         btnOnMRegionSave.setOnClickListener(v -> {
 
-            if(bpId.equals("0")) {
+            if(ObjectUtils.isEmpty(bpId) || bpId.equals("0")) {
                 alertDialog = new AlertCustomDialog(context, "사업을 선택 하세요", 0f);
                 alertDialog.show();
                 return;
@@ -174,10 +174,11 @@ public class SmokeRegionDetailViewFragment extends Fragment implements SmokeOaRe
     public void onListBtnClick(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("삭제");
+        String id = mOnMRegionAdapter.getItem(position).getID();
         builder.setMessage("선택된 ("+mOnMRegionAdapter.getItem(position).getName()+")를 삭제 하시겠습니까?").setCancelable(false).setPositiveButton("예",
                 (dialog, whichButton) -> {
                     // 예 버튼 클릭 시
-                    new OnDeleteTask().execute(mOnMRegionAdapter.getItem(position).getID());
+                    new OnDeleteTask().execute(id);
                     dialog.dismiss();
                 }).setNegativeButton("아니오",
                 (dialog, whichButton) ->
@@ -280,6 +281,7 @@ public class SmokeRegionDetailViewFragment extends Fragment implements SmokeOaRe
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!isAdded()) return;
             // Clear first, so a failed or "NOK" response leaves an empty list instead of the
             // previous business's regions.
             mOnMRegionAdapter.clearItem();
