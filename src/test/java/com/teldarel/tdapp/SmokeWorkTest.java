@@ -10,16 +10,23 @@ import static com.teldarel.tdapp.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.location.Location;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.gms.location.LocationResult;
 import com.google.android.material.tabs.TabLayout;
 import com.teldarel.tdapp.adapter.smoke.SmokeLocationItem;
+import com.teldarel.tdapp.dialog.MapFragmentDialog;
 import com.teldarel.tdapp.utils.ObjectUtils;
 
 import org.junit.After;
@@ -27,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -87,6 +95,12 @@ public class SmokeWorkTest {
 
     private static String text(MenuActivity menu, int id) {
         return ((TextView) menu.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the AlertDialog shown last, or "". */
+    private static String shownMessage() {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || !dialog.isShowing() ? "" : shadowOf(dialog).getMessage().toString();
     }
 
     private static void selectTab(MenuActivity menu, int position) {
@@ -210,5 +224,64 @@ public class SmokeWorkTest {
         assertEquals("ID_NO를 입력하세요", alertText());
         TestSupport.settle();
         assertTrue(server.table("smokeMst").isEmpty());
+    }
+
+    @Test
+    public void theCurrentGpsButtonBeforeTheMapIsReadyWaitsForTheMap() {
+        SmokeSupport.seedRecord(server, "s1", "ID-001");
+        MenuActivity menu = openWork(false);
+        searchIdNo(menu, 0);
+        selectTab(menu, 2);
+        menu.findViewById(R.id.btnMap).performClick();
+        TestSupport.settle();
+        Dialog map = ShadowDialog.getLatestDialog();
+        map.findViewById(R.id.btnCurrentGPS).performClick();
+        // A fix as the location manager hands it on; under Robolectric the map is never ready.
+        Location fix = new Location("fused");
+        fix.setLatitude(37.4655127332);
+        fix.setLongitude(126.8869047242);
+        ((MapFragmentDialog) FragmentManager.findFragment(map.findViewById(R.id.btnCurrentGPS)))
+                .onLocationResult(LocationResult.create(List.of(fix)));
+        assertEquals("현재 위치를 검색중입니다...", ((TextView) map.findViewById(R.id.txtGPS)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedInstallationPhotoIsKeptForTheNextSave() throws Exception {
+        SmokeSupport.seedRecord(server, "s1", "ID-001");
+        MenuActivity menu = openWork(false);
+        searchIdNo(menu, 0);
+        selectTab(menu, 1);
+        pickPhoto(menu, menu.findViewById(R.id.imgInstPhoto1), "1_crop_image.jpg");
+        Map<String, String> record = server.find("smokeMst", "id", "s1");
+        server.table("smokeMst").remove(record); // the backend refuses the photo this time
+        menu.findViewById(R.id.btnInstPhotoSave).performClick();
+        confirm();
+        waitUntil(() -> shownMessage().startsWith("파일이 업로드 되지 않았습니다."));
+        confirm();
+        TestSupport.settle();
+
+        server.table("smokeMst").add(record);
+        menu.findViewById(R.id.btnInstPhotoSave).performClick();
+        confirm();
+        waitUntil(() -> shownMessage().equals("이미지가 업로드되었습니다."));
+        assertEquals("1", server.table("smokePhoto").get(0).get("photoNo"));
+    }
+
+    @Test
+    public void aCancelledCameraLeavesItsSlotEmpty() throws Exception {
+        SmokeSupport.seedRecord(server, "s1", "ID-001");
+        MenuActivity menu = openWork(false);
+        searchIdNo(menu, 0);
+        selectTab(menu, 1);
+        menu.findViewById(R.id.imgInstPhoto1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
+        waitUntil(() -> shadowOf(menu).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult camera = shadowOf(menu).getNextStartedActivityForResult();
+        shadowOf(menu).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        pickPhoto(menu, menu.findViewById(R.id.imgInstPhoto2), "2_crop_image.jpg");
+        menu.findViewById(R.id.btnInstPhotoSave).performClick();
+        confirm();
+        waitUntil(() -> shownMessage().equals("이미지가 업로드되었습니다."));
+        assertEquals("2", server.table("smokePhoto").get(0).get("photoNo"));
     }
 }

@@ -51,7 +51,7 @@ public class MapFragmentDialog extends DialogFragment implements OnMapReadyCallb
 
     /**
      * True while the next location update may redraw the marker. onMapReady and the current-GPS
-     * button set it; a long-press and drawing stored coordinates clear it.
+     * button (once the map is there) set it; a long-press and drawing stored coordinates clear it.
      */
     private Boolean mInitMapReady = false;
 
@@ -97,7 +97,7 @@ public class MapFragmentDialog extends DialogFragment implements OnMapReadyCallb
         });
 
         ((Button)view.findViewById(R.id.btnCurrentGPS)).setOnClickListener(v -> {
-            mInitMapReady = true;
+            mInitMapReady = mGoogleMap != null;
             // Latitude and longitude both "0" mean no chosen location, so the next fix is taken
             // from the device.
             mLocationItem.setLongitude("0");
@@ -210,7 +210,7 @@ public class MapFragmentDialog extends DialogFragment implements OnMapReadyCallb
                 long elapsed = SystemClock.uptimeMillis() - start;
                 // For example, at 250 ms t = 0.5, so the marker sits halfway between the start and
                 // the target.
-                float t = interpolator.getInterpolation((float)elapsed / duration);
+                float t = interpolator.getInterpolation(Math.min(1f, (float)elapsed / duration));
                 double lng = t * makerLocation.longitude + (1 - t) * startLatLng.longitude;
                 double lat = t * makerLocation.latitude + (1 - t) * startLatLng.latitude;
                 marker.setPosition(new LatLng(lat, lng));

@@ -214,6 +214,7 @@ public class SmokePhotoItem {
         latitude = "0";
 
         filePath.clear();
+        tempUri.clear();
         drainageNo = "";
     }
 

@@ -198,6 +198,10 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
                         // that same path makes cropImagePhoto rotate and rewrite the picture in
                         // place before cropping.
                         cropImagePhoto(mPhotoItems.get(mSelectedPhotoIndex).getFilePath(SMOKE_PHOTO_SM));
+                    } else {
+                        // No picture was taken, so the slot holds no file and the menu is over.
+                        mPhotoItems.get(mSelectedPhotoIndex).setFilePath(SMOKE_PHOTO_SM, "");
+                        mDoPhotoDialog = false;
                     }
                 });
 
@@ -209,6 +213,8 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
                         if (data != null) {
                             cropImage(data.getData());
                         }
+                    } else {
+                        mDoPhotoDialog = false;
                     }
                 });
 
@@ -252,6 +258,11 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
                             Bitmap bm4 = mPhotoUtils.decodeUriBitmap(mPhotoItems.get(mSelectedPhotoIndex).getTempURI(SMOKE_PHOTO_SM));
                             mImagePhoto2.setImageBitmap(bm4);
                         }
+                        mDoPhotoDialog = false;
+                    } else {
+                        // The crop was cancelled, and its file was made empty in cropImagePhoto or
+                        // cropImage.
+                        mPhotoItems.get(mSelectedPhotoIndex).setFilePath(SMOKE_PHOTO_SM, "");
                         mDoPhotoDialog = false;
                     }
                 });
@@ -682,13 +693,12 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
         protected Bitmap doInBackground(String... datas) {
             String urlOfImage = datas[0];
             Bitmap logo = null;
-            try {
-                InputStream is = new URL(urlOfImage).openStream();
+            try (InputStream is = new URL(urlOfImage).openStream()) {
                 logo = BitmapFactory.decodeStream(is);
             } catch (Exception e) { // Catch the download exception
-                // Log.e requires a non-null message, so an exception without a message makes this
-                // line throw inside the catch block.
-                Log.e(TAG,e.getMessage());
+                // Log.e requires a non-null message, so an exception without a message is logged
+                // as "null".
+                Log.e(TAG,String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return logo;
@@ -762,8 +772,8 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
 
         public void getErrorMessage(String message){
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+            // The slots are not reloaded, so the photos that did not go up stay for the next save.
             builder.setMessage(message).setCancelable(false).setPositiveButton("확인", (dialog, id) -> {
-                        doUISetting();
                         dialog.dismiss();
                     });
             AlertDialog alert = builder.create();
@@ -872,11 +882,6 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
                         dos.flush();
                         dos.close();
 
-                        File file = new File(strUriFile);
-                        // The local cropped file is deleted once its bytes have been sent, before
-                        // the server response is read.
-                        file.delete();
-
                     } catch (Exception e) {
                         e.printStackTrace();
                         return null;
@@ -904,6 +909,10 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
 
                                 if (strResultCode.equals("OK")) {
                                     uploadCounter += 1;
+                                    // The local cropped file goes once the server has taken it, and
+                                    // a later save skips the slot.
+                                    new File(mPhotoItems.get(j).getTempURI(SMOKE_PHOTO_SM).getPath()).delete();
+                                    mPhotoItems.get(j).setFilePath(SMOKE_PHOTO_SM, "");
                                     in.close();
                                 } else if (strResultCode.equals("NOK")) {
                                     System.out.println("result nok --------------------->" + " " + strReasonCode);
