@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -68,7 +69,7 @@ public class SmokeReportTest {
     private ListView openList(MenuActivity menu) {
         openDrawerItem(menu, R.id.smoke_work_list);
         Spinner bm = menu.findViewById(R.id.spinnerBM);
-        waitUntil(() -> bm.getAdapter() != null && bm.getAdapter().getCount() == 2);
+        waitUntil(() -> bm.getAdapter() != null && bm.getAdapter().getCount() == 1 + server.table("smokeBP").size());
         TestSupport.settle();
         bm.setSelection(1);
         Spinner region = menu.findViewById(R.id.spinnerRegion);
@@ -171,5 +172,37 @@ public class SmokeReportTest {
         menu.findViewById(R.id.btnReportTrash).performClick();
         waitUntil(() -> server.table("smokeReport").isEmpty());
         assertTrue(Files.notExists(server.files.resolve("smoke/report/r1/smoke_report.pdf")));
+    }
+
+    @Test
+    public void anotherBusinessLeavesNoRecordOrReportOfTheOldRegion() {
+        server.insert("smokeBP", "id", "b2", "divCode", SmokeSupport.COMPANY, "bmName", "구로 사업", "bmDesc", "");
+        MenuActivity menu = SmokeSupport.startSignedUp(server);
+        ListView list = openList(menu);
+        menu.findViewById(R.id.btnPDF).performClick();
+        waitUntil(() -> "PDF 보고서가 생성되었습니다.".equals(alertText()));
+        TestSupport.settle();
+
+        ((Spinner) menu.findViewById(R.id.spinnerBM)).setSelection(2);
+        Spinner region = menu.findViewById(R.id.spinnerRegion);
+        waitUntil(() -> region.getAdapter().getCount() == 1);
+        TestSupport.settle();
+        assertEquals(0, list.getCount());
+        menu.findViewById(R.id.btnPDF).performClick();
+        assertEquals("처리분구를 선택 하세요", alertText());
+    }
+
+    @Test
+    public void answersAfterTheListIsGoneAreDropped() {
+        MenuActivity menu = SmokeSupport.startSignedUp(server);
+        ListView list = openList(menu);
+        synchronized (server) { // the stand-in answers once the screen is gone
+            tapRow(list, 0);
+            ((Spinner) menu.findViewById(R.id.spinnerRegion)).setSelection(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            openDrawerItem(menu, R.id.smoke_oa);
+        }
+        TestSupport.settle();
+        assertEquals("송연조사 O&M", menu.getTitle().toString());
     }
 }

@@ -217,13 +217,14 @@ public class SmokeReportViewFragment extends Fragment implements MenuActivity.On
         Log.d(TAG, "Item is clicked, pos="+position);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("삭제");
+        String id = mSmokeReportAdapter.getItem(position).getID();
         builder.setMessage("선택된 (구간-" + mSmokeReportAdapter.getItem(position).getIDNo() +")를 삭제 하시겠습니까?")
             .setCancelable(false)
             .setPositiveButton("예",
                     (dialog, which) -> {
                         // The id is stored in mItem before deleting, because DeleteSmokeTask
                         // compares it with the saved preference entry.
-                        mItem.setSmokeID(mSmokeReportAdapter.getItem(position).getID());
+                        mItem.setSmokeID(id);
                         new DeleteSmokeTask().execute(mItem.getSmokeID());
                         dialog.dismiss();
                     })
@@ -245,6 +246,14 @@ public class SmokeReportViewFragment extends Fragment implements MenuActivity.On
                 // The placeholder "0" never loads entries. SmokeListTask then asks for the report
                 // status of the same region.
                 new SmokeListTask().execute(mItem.getRegionID());
+            } else {
+                // The placeholder shows no entries and offers no report of the region before it.
+                mSmokeReportAdapter.clearItem();
+                mSmokeReportAdapter.notifyDataSetChanged();
+                btnPDF.setBackgroundResource(R.mipmap.ic_manhole_pdf_un);
+                btnCSV.setBackgroundResource(R.mipmap.ic_manhole_csv_un);
+                mPDFDownloadURL = "-";
+                mCSVDownloadURL = "-";
             }
         } else if(adapterView.getId() == R.id.spinnerBM){
             mItem.setBmID(spinnerBPCode.get(position));
@@ -409,7 +418,7 @@ public class SmokeReportViewFragment extends Fragment implements MenuActivity.On
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.e("tdapp.example", e.getMessage());
+                Log.e("tdapp.example", String.valueOf(e.getMessage()));
                 return false;
             }
             return true;
@@ -490,6 +499,7 @@ public class SmokeReportViewFragment extends Fragment implements MenuActivity.On
         }
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!isAdded()) return;
             mSmokeReportAdapter.clearItem();
             if (result) {
                 mSmokeList.parserJSON();
@@ -600,6 +610,7 @@ public class SmokeReportViewFragment extends Fragment implements MenuActivity.On
         }
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!isAdded()) return;
             if (result) {
                 mGetSmokeMst.parserJSON();
                 if (mGetSmokeMst.getResultCode().equals("OK")) {
