@@ -107,7 +107,8 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
      */
     private int mSelectedPhotoIndex = 0;
     /**
-     * True from the moment the capture/pick menu opens until the crop result is handled. While it
+     * True from the moment the capture/pick menu opens until the crop result is handled or the
+     * camera, gallery or crop app is left without a picture. While it
      * is true, onResume does not reload from the server, so returning from the camera or gallery
      * does not wipe the photo being edited.
      */
