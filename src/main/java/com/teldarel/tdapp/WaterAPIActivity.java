@@ -744,6 +744,8 @@ public class WaterAPIActivity extends AppCompatActivity {
 	@SuppressWarnings({"StaticFieldLeak","unused"})
 	public class OnCheckAppVersionTask extends HttpUtils.ThreadTask<String,Boolean> {
 
+		private apiCheckAppVersion checkAppVerison;
+
 		@Override
 		protected void onPreExecute() {
 
@@ -762,6 +764,7 @@ public class WaterAPIActivity extends AppCompatActivity {
 
 		@Override
 		protected void onPostExecute(Boolean result) {
+			if (isFinishing() || isDestroyed()) return;
 			if (result) {
 				// parserJSON must run before getResultCode, getResultReason or getMapItems, since
 				// those read what the parse fills in.
