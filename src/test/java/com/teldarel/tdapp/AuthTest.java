@@ -28,10 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 
@@ -103,6 +107,10 @@ public class AuthTest {
         menu.findViewById(R.id.btnServiceAuth).performClick();
         waitUntil(() -> "인증되지 않은 단말기입니다.".equals(((TextView) menu.findViewById(R.id.txtAuthDesc)).getText().toString()));
         assertTrue(server.table("device").isEmpty());
+        // The screen and the stored sign-up no longer hold the company and user of the reset.
+        assertEquals("서비스 인증", ((TextView) menu.findViewById(R.id.btnServiceAuth)).getText().toString());
+        assertEquals("", ((EditText) menu.findViewById(R.id.editUserName)).getText().toString());
+        assertEquals("00000", ObjectUtils.getServiceAuthPref(menu).getCompanyId());
         // The reset keeps the device id, so the device can sign up again at once.
         assertEquals(TestSupport.DEVICE_ID, ObjectUtils.getServiceAuthPref(menu).getDeviceId());
 
@@ -110,6 +118,31 @@ public class AuthTest {
         waitUntil(() -> server.table("device").size() == 1);
         assertEquals("김철수", server.table("device").get(0).get("userName"));
         assertEquals("14001", server.table("device").get(0).get("deviceType"));
+    }
+
+    @Test
+    public void aStatusAnswerAfterTheScreenIsGoneShowsNothing() throws Exception {
+        TestSupport.setDeviceId();
+        ActivityController<MenuActivity> screen = Robolectric.buildActivity(MenuActivity.class).setup();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); // the notices
+        AtomicInteger asked = new AtomicInteger();
+        CountDownLatch release = new CountDownLatch(1);
+        server.on("apiCheckServiceAuth", r -> {
+            asked.incrementAndGet();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return BackendServer.result(false, "인증되지 않은 단말기입니다.");
+        });
+        ShadowDialog.reset();
+        openDrawerItem(screen.get(), R.id.service_auth);
+        waitUntil(() -> asked.get() == 1);
+        screen.pause().stop().destroy();
+        release.countDown();
+        TestSupport.settle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -40,7 +40,7 @@ public class ServiceAuthViewFragment extends Fragment implements AdapterView.OnI
     final String TAG = "teldarel.com";
     private static final List<String> spinnerCompanyId = new ArrayList<>();
     private static final List<String> spinnerCompanyName = new ArrayList<>();
-    private static Context context;
+    private Context context;
     private AlertCustomDialog alertDialog;
     private Spinner spinnerCompany;
     private EditText editUserName, editUserHP;
@@ -55,8 +55,8 @@ public class ServiceAuthViewFragment extends Fragment implements AdapterView.OnI
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_service_auth, container, false);
-        // The context is held statically so the background tasks' callbacks can build API objects
-        // and dialogs.
+        // The context is held so the background tasks' callbacks can build API objects and
+        // dialogs.
         context = getActivity();
         spinnerCompany =  rootView.findViewById(R.id.spinnerCompany); spinnerCompany.setOnItemSelectedListener(this);
 
@@ -202,6 +202,7 @@ public class ServiceAuthViewFragment extends Fragment implements AdapterView.OnI
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!isAdded()) return;
             // A failed request leaves the item, the preferences and the UI untouched.
             if (result) {
                 checkServiceAuth.parserJSON();
@@ -250,6 +251,7 @@ public class ServiceAuthViewFragment extends Fragment implements AdapterView.OnI
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!isAdded()) return;
             // The lists are static and shared, so they are rebuilt from scratch each time. The
             // placeholder row is always put first, even when the request fails or returns NOK.
             spinnerCompanyId.clear(); spinnerCompanyName.clear();
@@ -305,6 +307,7 @@ public class ServiceAuthViewFragment extends Fragment implements AdapterView.OnI
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!isAdded()) return;
             if (result) {
                 regServiceAuth.parserJSON();
                 if (regServiceAuth.getResultCode().equals("OK")) {
@@ -337,6 +340,7 @@ public class ServiceAuthViewFragment extends Fragment implements AdapterView.OnI
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!isAdded()) return;
             if (result) {
                 initServiceAuth.parserJSON();
                 if (initServiceAuth.getResultCode().equals("OK")) {
@@ -346,9 +350,12 @@ public class ServiceAuthViewFragment extends Fragment implements AdapterView.OnI
                     alertDialog = new AlertCustomDialog(context, initServiceAuth.getResultReason(), 0);
                     alertDialog.show();
                 }
-                // The stored preferences are removed after any parsed response. The status is then
-                // fetched again with the device id still held in memory, which saves it back.
+                // The stored preferences are removed after any parsed response, and the item's
+                // company, user and status with them. The status is then fetched again with the
+                // device id still held in memory, which saves it back.
                 ObjectUtils.clearServiceAuthPref(context); // preference 제거
+                mItem.setCompanyId("00000"); mItem.setCompanyName(""); mItem.setAuthGubun("N");
+                mItem.setUserName(""); mItem.setUserHP("");
                 new OnCheckServiceAuth().execute(mItem.getDeviceId()); // 상태 재조회
             }
         }
