@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.teldarel.tdapp.databinding.FragmentWaterOnmTabBinding;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,6 +124,15 @@ public class WaterOaTest {
         List<String> names = new ArrayList<>();
         for (Map<String, String> row : server.table(table)) names.add(row.get(field));
         return names;
+    }
+
+    @Test
+    public void theTabHostBindsWithItsThreeTabs() {
+        MenuActivity menu = openTab(0);
+        Fragment host = menu.getSupportFragmentManager().findFragmentById(R.id.content_fragment_layout);
+        FragmentWaterOnmTabBinding binding = FragmentWaterOnmTabBinding.bind(host.getView());
+        assertEquals(3, binding.tabLayout.getTabCount());
+        assertEquals("상/하반기", binding.tabLayout.getTabAt(0).getText().toString());
     }
 
     @Test

@@ -30,14 +30,14 @@ public final class FragmentWaterOnmTabBinding implements ViewBinding {
   @NonNull
   public final ViewPager pager;
 
-  @NonNull
+  @Nullable
   public final TabItem tabItem;
 
   @NonNull
   public final TabLayout tabLayout;
 
   private FragmentWaterOnmTabBinding(@NonNull FrameLayout rootView,
-      @NonNull AppBarLayout appBarLayout, @NonNull ViewPager pager, @NonNull TabItem tabItem,
+      @NonNull AppBarLayout appBarLayout, @NonNull ViewPager pager, @Nullable TabItem tabItem,
       @NonNull TabLayout tabLayout) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
@@ -88,13 +88,10 @@ public final class FragmentWaterOnmTabBinding implements ViewBinding {
         break missingId;
       }
 
-      // Requires the TabItem itself to remain in the inflated hierarchy under this id; if it is
-      // absent, bind throws.
+      // TabLayout takes its TabItem children as tabs and keeps no view of them, so this lookup
+      // finds none and tabItem stays null; the tab itself is tabLayout.getTabAt(0).
       id = R.id.tabItem;
       TabItem tabItem = ViewBindings.findChildViewById(rootView, id);
-      if (tabItem == null) {
-        break missingId;
-      }
 
       id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
