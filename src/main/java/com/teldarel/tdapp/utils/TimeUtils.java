@@ -81,8 +81,7 @@ public class TimeUtils {
         int diffHour = 0;
         int diffMinute = 0;
         int diffSecond = 0;
-        // Times are HHmm, and "00" seconds are appended. If a parse fails, the null date makes the
-        // subtraction throw.
+        // Times are HHmm, and "00" seconds are appended. If a parse fails, the result is "-".
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREA);
         Date START_DT = null;
         Date END_DT = null;
@@ -98,6 +97,7 @@ public class TimeUtils {
             e.printStackTrace();
         }
 
+        if (START_DT == null || END_DT == null) return "-";
         // This is an absolute difference, so the order of start and end does not matter.
         long diff = Math.abs(START_DT.getTime() - END_DT.getTime());
         diffHour = (int) (diff / (60 * 60 * 1000));
@@ -169,6 +169,8 @@ public class TimeUtils {
             e.printStackTrace();
         }
 
+        // A day or time that does not parse gives no difference.
+        if (START_DT == null || END_DT == null) return 0;
         long diff = Math.abs(START_DT.getTime() - END_DT.getTime());
         // Both times share the date, so crossing midnight yields the wrap-around gap in absolute
         // value.
