@@ -121,8 +121,10 @@ public class PhotoUtils {
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns._ID}, selection, selectionArgs, null);
         if ((cursor != null) && (cursor.moveToFirst())) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), "" + id);
         }
+        if (cursor != null) cursor.close();
         // Not yet in the media store: register the file
         if (file.exists()) {
             ContentValues values = new ContentValues();
@@ -137,10 +139,9 @@ public class PhotoUtils {
         String[] projection = new String[1];
         projection[0] = MediaStore.Images.Media.DATA;
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
-        // Assumes the query returns a cursor with at least one row, because the result of
-        // moveToFirst is not checked.
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(projection[0]));
+        // A null cursor or one with no row gives no path.
+        if (cursor == null) return null;
+        String path = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(projection[0])) : null;
         cursor.close();
         return path;
     }
@@ -299,7 +300,13 @@ public class PhotoUtils {
             e.printStackTrace();
         }
         // If the URI cannot be opened, null is passed to decodeStream.
-        return BitmapFactory.decodeStream(inputStream);
+        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        try {
+            if (inputStream != null) inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
