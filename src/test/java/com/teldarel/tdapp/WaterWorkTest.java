@@ -13,6 +13,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -189,8 +190,10 @@ public class WaterWorkTest {
         answer(menu, null);
     }
 
+    /** The width of the slot's picture; 0 when a thumbnail download came back empty. */
     private static int width(View page, int image) {
-        return ((BitmapDrawable) ((ImageView) page.findViewById(image)).getDrawable()).getBitmap().getWidth();
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) page.findViewById(image)).getDrawable()).getBitmap();
+        return bitmap == null ? 0 : bitmap.getWidth();
     }
 
     @Test
