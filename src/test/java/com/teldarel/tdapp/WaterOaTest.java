@@ -256,4 +256,20 @@ public class WaterOaTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("refused"));
         assertTrue(rows(page.findViewById(R.id.listView)).isEmpty());
     }
+
+    @Test
+    public void aSaveBeforeTheBusinessListCameAsksForABusiness() {
+        MenuActivity menu = TestSupport.startApp();
+        TestSupport.settle();
+        synchronized (server) { // the stand-in answers the lists once the taps are done
+            openDrawerItem(menu, R.id.water_oa);
+            ((TabLayout) menu.findViewById(R.id.tabLayout)).getTabAt(1).select();
+            page(menu).findViewById(R.id.btnWaterOnMRegionSave).performClick();
+            assertEquals("사업을 선택 하세요", alertText());
+            ((TabLayout) menu.findViewById(R.id.tabLayout)).getTabAt(2).select();
+            page(menu).findViewById(R.id.btnWaterOnMBranchSave).performClick();
+            assertEquals("사업을 선택 하세요", alertText());
+        }
+        TestSupport.settle();
+    }
 }

@@ -236,6 +236,16 @@ public class WaterWorkTest {
         crop(menu, 2);
         assertEquals(340, width(page, R.id.imgWaterPhoto2));
 
+        // A refused save keeps both photos for the next one.
+        server.table("waterMst").remove(record);
+        page.findViewById(R.id.btnWaterPhotoSave).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("파일이 업로드 되지 않았습니다."));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        assertEquals(340, width(page, R.id.imgWaterPhoto2));
+        server.table("waterMst").add(record);
+
         page.findViewById(R.id.btnWaterPhotoSave).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> server.table("waterPhoto").size() == 2 && ShadowAlertDialog.getLatestAlertDialog().isShowing());

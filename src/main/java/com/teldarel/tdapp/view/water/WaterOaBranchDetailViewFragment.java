@@ -96,11 +96,11 @@ public class WaterOaBranchDetailViewFragment extends Fragment implements
         btnWaterOaBranchSave = rootView.findViewById(R.id.btnWaterOnMBranchSave);
         btnWaterOaBranchSave.setOnClickListener(v -> {
             // bpId is first set after the business list loads or a spinner item is selected;
-            // before that it is null and this check throws.
-            if(bpId.equals("0")) {
+            // before that it is null, which means no business is chosen, as "0" does.
+            if(ObjectUtils.isEmpty(bpId) || bpId.equals("0")) {
                 alertDialog = new AlertCustomDialog(context, "사업을 선택 하세요", 0);
                 alertDialog.show();
-            } else if(regionId.equals("0")) {
+            } else if(ObjectUtils.isEmpty(regionId) || regionId.equals("0")) {
                 alertDialog = new AlertCustomDialog(context, "읍면을 선택 하세요", 0);
                 alertDialog.show();
             } else if(editWaterOaBMBranch.getText().toString().equals("")) {

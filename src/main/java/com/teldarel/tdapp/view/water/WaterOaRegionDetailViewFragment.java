@@ -90,8 +90,8 @@ public class WaterOaRegionDetailViewFragment extends Fragment implements
         btnWaterOaRegionSave = rootView.findViewById(R.id.btnWaterOnMRegionSave);
         btnWaterOaRegionSave.setOnClickListener(v -> {
             // bpId is first set after the business list loads or a spinner item is selected;
-            // before that it is null and this check throws.
-            if(bpId.equals("0")) {
+            // before that it is null, which means no business is chosen, as "0" does.
+            if(ObjectUtils.isEmpty(bpId) || bpId.equals("0")) {
                 alertDialog = new AlertCustomDialog(context, "사업을 선택 하세요", 0);
                 alertDialog.show();
             } else if(editWaterOaBMRegion.getText().toString().equals("")) {

@@ -751,7 +751,7 @@ public class WaterPhotoDetailViewFragment extends Fragment implements AdapterVie
 				InputStream stream = new URL(imageURL).openStream();
 				bitmap = BitmapFactory.decodeStream(stream);
 			} catch (Exception e) {
-				Log.d("teldarel.com", e.getMessage());
+				Log.d("teldarel.com", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			}
 			return bitmap;
@@ -833,8 +833,8 @@ public class WaterPhotoDetailViewFragment extends Fragment implements AdapterVie
 
 		public void getErrorMessage(String message) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+			// No reload here: it would clear the pending photos, which stay for another save.
 			builder.setMessage(message).setCancelable(false).setPositiveButton("확인", (dialog, which) -> {
-				new WaterPhotoListTask().execute(mWaterInfo.getWaterID());
 				dialog.dismiss();
 			});
 
@@ -939,11 +939,6 @@ public class WaterPhotoDetailViewFragment extends Fragment implements AdapterVie
 						dos.flush();
 						dos.close();
 
-						// The local crop file is deleted once sent, before the response is
-						// checked. A failed upload cannot be retried from the same file.
-						if (sourceFile.exists())
-							sourceFile.delete();
-
 					} catch (Exception e) {
 						e.printStackTrace();
 						return null;
@@ -983,6 +978,15 @@ public class WaterPhotoDetailViewFragment extends Fragment implements AdapterVie
 						isErrorOccurred = true;
 					}
 				}
+				// The local crop files are deleted only once every one was accepted, so a refused
+				// upload can be sent again from the same files.
+				if (uploadCounter == arrIdsLength) {
+					for (Map<String, String> map : arrIds) {
+						File sourceFile = new File(Objects.requireNonNull(map.get("imagePath")).replace("file://", ""));
+						if (sourceFile.exists())
+							sourceFile.delete();
+					}
+				}
 				return null;
 			}
 
@@ -991,8 +995,8 @@ public class WaterPhotoDetailViewFragment extends Fragment implements AdapterVie
 				uploadProgress.setVisibility(View.GONE);
 
 				try {
-					// Full success only when every entry got "OK". Both paths reload the list
-					// afterwards, which clears pending uploads.
+					// Full success only when every entry got "OK". Only then is the list reloaded,
+					// which clears pending uploads.
 					if (arrIdsLength == uploadCounter) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 						builder.setMessage("이미지가 업로드되었습니다.").setCancelable(false).setPositiveButton("완료", (dialog, which) -> {

@@ -654,7 +654,7 @@ public class WaterReportListFragment extends Fragment implements MenuActivity.On
                 input.close();
 
             } catch (Exception e) {
-                Log.e("tdapp.example", e.getMessage());
+                Log.e("tdapp.example", String.valueOf(e.getMessage()));
                 return false;
             }
             return true;
