@@ -9,6 +9,9 @@ import static com.teldarel.tdapp.TestSupport.openDrawerItem;
 import static com.teldarel.tdapp.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.widget.EditText;
 import android.widget.ListView;
@@ -137,5 +140,42 @@ public class ManholeOaTest {
         tabView(menu, 1, R.id.btnManholeOnMRegionSave).performClick();
         assertEquals("처리구역을 입력 하세요", alertText());
         assertTrue(server.table("manholeRegion").isEmpty());
+    }
+
+    @Test
+    public void saveBeforeTheBusinessListArrivesAsksForABusiness() {
+        synchronized (server) { // the stand-in answers nothing until the block ends
+            ((TabLayout) menu.findViewById(R.id.tabLayout)).getTabAt(1).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) tabView(menu, 1, R.id.editManholeOnMBMRegion)).setText("1처리구역");
+            tabView(menu, 1, R.id.btnManholeOnMRegionSave).performClick();
+            assertEquals("사업을 선택 하세요", alertText());
+        }
+        TestSupport.settle();
+        assertTrue(server.table("manholeRegion").isEmpty());
+    }
+
+    @Test
+    public void listsAnsweredAfterTheScreenIsLeftAreDropped() {
+        server.insert("manholeBP", "id", "1", "divCode", "01001", "bmName", "하수관로 정비", "bmDesc", "");
+        server.insert("manholeRegion", "id", "2", "bpId", "1", "regionName", "1처리구역", "regionDesc", "");
+        synchronized (server) { // the stand-in answers nothing until the block ends
+            openDrawerItem(menu, R.id.manhole_oa);
+            openDrawerItem(menu, R.id.manhole_work_list);
+        }
+        TestSupport.settle();
+
+        openDrawerItem(menu, R.id.manhole_oa);
+        ((TabLayout) menu.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Spinner spinner = tabView(menu, 1, R.id.spinnerManholeOnMBM);
+        waitUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 2);
+        TestSupport.settle();
+        synchronized (server) {
+            spinner.setSelection(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            openDrawerItem(menu, R.id.manhole_work_list);
+        }
+        TestSupport.settle();
+        assertEquals("맨홀 조사 목록", menu.getTitle().toString());
     }
 }

@@ -174,6 +174,7 @@ public class ManholeBMDetailViewFragment extends Fragment implements ManholeOaBM
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!isAdded()) return;
 
             if(result) {
                 mManholeOaBMAdapter.clearItem();

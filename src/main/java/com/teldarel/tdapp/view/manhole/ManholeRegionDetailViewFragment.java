@@ -90,8 +90,8 @@ public class ManholeRegionDetailViewFragment extends Fragment implements
         btnManholeOaRegionSave = rootView.findViewById(R.id.btnManholeOnMRegionSave);
         btnManholeOaRegionSave.setOnClickListener(v -> {
             // bpId is first set after the business list loads or a spinner item is selected;
-            // before that it is null and this check throws.
-            if(bpId.equals("0")) {
+            // before that it is null, which means no business is chosen, as "0" does.
+            if(ObjectUtils.isEmpty(bpId) || bpId.equals("0")) {
                 alertDialog = new AlertCustomDialog(context, "사업을 선택 하세요", 0);
                 alertDialog.show();
             } else if(editManholeOaBMRegion.getText().toString().equals("")) {
@@ -302,6 +302,7 @@ public class ManholeRegionDetailViewFragment extends Fragment implements
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!isAdded()) return;
 
             // Clearing first keeps rows from a previously selected business from mixing with the
             // new ones; the adapter is reattached even when the request fails.
