@@ -10,16 +10,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.AlertDialog;
+import android.app.Activity;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.teldarel.tdapp.utils.ObjectUtils;
+import com.teldarel.tdapp.view.manhole.ManholeOaTabFragment;
 import com.teldarel.tdapp.view.manhole.ManholeTabFragment;
 
 import org.apache.pdfbox.Loader;
@@ -31,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -181,5 +189,52 @@ public class ManholeReportTest {
         menu.findViewById(R.id.btnManholeCSV).performClick();
         waitUntil(() -> lastAlertDialogMessage() != null);
         assertEquals("보고서를 다운로드하지 못했습니다.", lastAlertDialogMessage());
+    }
+
+    @Test
+    public void answersAfterTheListIsLeftAreDropped() {
+        Spinner bm = menu.findViewById(R.id.spinnerManholeBM);
+        Spinner region = menu.findViewById(R.id.spinnerManholeRegion);
+        waitUntil(() -> bm.getAdapter() != null && bm.getAdapter().getCount() == 2 && region.getAdapter() != null);
+        bm.setSelection(1);
+        waitUntil(() -> region.getAdapter() != null && region.getAdapter().getCount() == 2);
+        TestSupport.settle();
+        synchronized (server) { // the stand-in answers nothing until the block ends
+            region.setSelection(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            openDrawerItem(menu, R.id.manhole_oa);
+        }
+        TestSupport.settle();
+
+        openDrawerItem(menu, R.id.manhole_work_list);
+        list = menu.findViewById(R.id.listView);
+        pickRegion();
+        synchronized (server) {
+            list.performItemClick(row(list, 1), 1, 1);
+            openDrawerItem(menu, R.id.manhole_oa);
+        }
+        TestSupport.settle();
+        assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.content_fragment_layout) instanceof ManholeOaTabFragment);
+    }
+
+    /** Runs one of Activity's lifecycle steps as the system does when the app leaves or comes back. */
+    private void lifecycle(String step, ReflectionHelpers.ClassParameter<?>... arguments) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, menu, step, arguments);
+    }
+
+    @Test
+    public void manholeTappedBeforeTheAppWentAwayOpensOnReturn() {
+        pickRegion();
+        synchronized (server) { // the stand-in answers nothing until the block ends
+            list.performItemClick(row(list, 1), 1, 1);
+            lifecycle("performPause");
+            lifecycle("performStop", from(boolean.class, true), from(String.class, "stop"));
+            InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(menu, new Bundle());
+        }
+        TestSupport.settle();
+        lifecycle("performRestart", from(boolean.class, true));
+        lifecycle("performResume", from(boolean.class, false), from(String.class, "resume"));
+        waitUntil(() -> menu.getSupportFragmentManager().findFragmentById(R.id.content_fragment_layout) instanceof ManholeTabFragment);
+        waitUntil(() -> ((EditText) menu.findViewById(R.id.editManholeNo)).getText().toString().equals("M-8"));
     }
 }

@@ -374,6 +374,7 @@ public class ManholeReportListFragment extends Fragment
 
         @Override
         protected void onPostExecute(Boolean won) {
+            if (!isAdded()) return;
             mManholeReportAdapter.clearItem();
             if (won) {
                 mManholeList.parserJSON();
@@ -531,6 +532,7 @@ public class ManholeReportListFragment extends Fragment
 
         @Override
         protected void onPostExecute(Boolean won) {
+            if (!isAdded()) return;
             if (won) {
                 mManholeDetail.parserJSON();
                 if (mManholeDetail.getResultCode().equals("OK")) {
@@ -551,7 +553,9 @@ public class ManholeReportListFragment extends Fragment
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.content_fragment_layout, manholeTabFrag);
                     fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                    fragmentTransaction.commit();
+                    // The answer may come after the app went to the background; the tabs then show
+                    // on return.
+                    fragmentTransaction.commitAllowingStateLoss();
                 } else if (mManholeDetail.getResultCode().equals("NOK")) {
                     alertDialog = new AlertCustomDialog(context, mManholeDetail.getResultReason(), 0);
                     alertDialog.show();
