@@ -182,6 +182,16 @@ public class ManholeWorkTest {
     }
 
     @Test
+    public void diagnosisListFailingAfterTheScreenIsLeftIsDropped() {
+        synchronized (server) { // the stand-in answers nothing until the block ends
+            selectTab(1); // no manhole chosen, so no diagnosis list comes back
+            TestSupport.openDrawerItem(menu, R.id.manhole_work_list);
+        }
+        TestSupport.settle();
+        assertEquals("맨홀 조사 목록", menu.getTitle().toString());
+    }
+
+    @Test
     public void mapTabReadsTheStoredMap() throws Exception {
         server.insert("manholeMap", "manholeId", "31", "address", "서울 중구 세종대로 110", "longitude", "126.9779692",
                 "latitude", "37.5662952", "photoName", "m_1.png");

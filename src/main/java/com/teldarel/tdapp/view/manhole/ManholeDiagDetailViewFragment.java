@@ -176,6 +176,7 @@ public class ManholeDiagDetailViewFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!isAdded()) return;
             // Clears the adapter first, so the rows a save reads later always come from the latest
             // response.
             mManholeDiagAdapter.clearItem();
