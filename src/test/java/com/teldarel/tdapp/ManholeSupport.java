@@ -5,10 +5,14 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -28,6 +32,8 @@ public class ManholeSupport {
      */
     static MenuActivity startSignedUp(BackendServer server) {
         System.setProperty(REAL_SPINNER, "true");
+        // Each test has its own external files folder, and FileProvider keeps the roots it read first.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         server.insert("device", "deviceId", TestSupport.DEVICE_ID, "companyId", "01001", "companyName", "한빛환경",
                 "userName", "홍길동", "userHP", "01012345678", "authGubun", "Y", "deviceType", "14001",
                 "appVersion", "1.0", "pushToken", "-", "pushTokenDT", "-");

@@ -280,4 +280,32 @@ public class ManholeWorkTest {
         assertEquals("-", photos.get("photoName1"));
         assertTrue(new File(server.files.toFile(), "manhole/31/" + photos.get("thumName2")).isFile());
     }
+
+    /** Taps save on the photo tab, confirms, and waits for the answer's dialog with its button. */
+    private void savePhotos(String button) {
+        tabView(menu, 3, R.id.btnManholePhotoSave).performClick();
+        confirm();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE) != null
+                && button.equals(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString()));
+        confirm();
+        TestSupport.settle();
+    }
+
+    @Test
+    public void refusedPhotoStaysForAnotherSave() throws Exception {
+        openStoredManhole();
+        selectTab(3);
+        waitUntil(() -> shownWidth(R.id.imgManholePhoto1) == 170);
+        addPhoto(R.id.imgManholePhoto1, 1);
+        int picked = shownWidth(R.id.imgManholePhoto1);
+        Map<String, String> manhole = server.find("manhole", "id", "31");
+        server.table("manhole").remove(manhole); // the stand-in refuses photos of an unknown manhole
+        savePhotos("확인");
+        assertEquals(picked, shownWidth(R.id.imgManholePhoto1));
+
+        server.table("manhole").add(manhole);
+        savePhotos("완료");
+        waitUntil(() -> shownWidth(R.id.imgManholePhoto1) == 100);
+        assertTrue(new File(server.files.toFile(), "manhole/31/" + server.find("manholePhoto", "manholeId", "31").get("photoName1")).isFile());
+    }
 }

@@ -842,8 +842,8 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 
 		public void getErrorMessage(String message) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+			// No reload here: it would clear the pending photos, which stay for another save.
 			builder.setMessage(message).setCancelable(false).setPositiveButton("확인", (dialog, which) -> {
-				new ManholePhotoListTask().execute(mManholeInfo.getManholeID());
 				dialog.dismiss();
 			});
 
@@ -951,11 +951,6 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 						dos.flush();
 						dos.close();
 
-						// The local crop file is deleted once sent, before the response is
-						// checked. A failed upload cannot be retried from the same file.
-						if (sourceFile.exists())
-							sourceFile.delete();
-
 					} catch (Exception e) {
 						e.printStackTrace();
 						return null;
@@ -995,6 +990,15 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 						isErrorOccurred = true;
 					}
 				}
+				// The local crop files are deleted only once every one was accepted, so a refused
+				// upload can be sent again from the same files.
+				if (uploadCounter == arrIdsLength) {
+					for (Map<String, String> map : arrIds) {
+						File sourceFile = new File(Objects.requireNonNull(map.get("imagePath")).replace("file://", ""));
+						if (sourceFile.exists())
+							sourceFile.delete();
+					}
+				}
 				return null;
 			}
 
@@ -1003,8 +1007,8 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 				mProgressDialog.dismiss();
 
 				try {
-					// Full success only when every entry got "OK". Both paths reload the list
-					// afterwards, which clears pending uploads.
+					// Full success only when every entry got "OK". Only then is the list reloaded,
+					// which clears pending uploads.
 					if (arrIdsLength == uploadCounter) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 						builder.setMessage("이미지가 업로드되었습니다.").setCancelable(false).setPositiveButton("완료", (dialog, which) -> {
