@@ -308,4 +308,21 @@ public class ManholeWorkTest {
         waitUntil(() -> shownWidth(R.id.imgManholePhoto1) == 100);
         assertTrue(new File(server.files.toFile(), "manhole/31/" + server.find("manholePhoto", "manholeId", "31").get("photoName1")).isFile());
     }
+
+    @Test
+    public void photoTabWithoutPhotoListTakesTaps() {
+        selectTab(3); // no manhole chosen: no photo list is asked for
+        tabView(menu, 3, R.id.imgManholePhoto1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.grally) == null);
+        tabView(menu, 3, R.id.imageButton).performClick();
+        assertEquals("먼저 사진을 등록해야 특이사항을 등록할 수 있습니다.", alertText());
+
+        selectTab(0);
+        openStoredManhole();
+        server.table("manhole").clear(); // removed on another device: the photo list fails
+        selectTab(3);
+        ShadowDialog.reset();
+        tabView(menu, 3, R.id.imageButton).performClick();
+        assertEquals("먼저 사진을 등록해야 특이사항을 등록할 수 있습니다.", alertText());
+    }
 }

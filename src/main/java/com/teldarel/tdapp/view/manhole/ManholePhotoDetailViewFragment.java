@@ -191,9 +191,10 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 		ImageButton btnSavePhotoDesc = rootView.findViewById(R.id.imageButton);
 		btnSavePhotoDesc.setOnClickListener(view -> {
 			// Only the first four adapter items are checked. ManholePhotoListTask always adds
-			// exactly four, but before a successful load the adapter may be empty or still null.
-			if (mManholePhotoAdapter.getItem(0).isPhoto() || mManholePhotoAdapter.getItem(1).isPhoto() ||
-					mManholePhotoAdapter.getItem(2).isPhoto() || mManholePhotoAdapter.getItem(3).isPhoto()) {
+			// exactly four; before a successful load the adapter is empty or still null, so no
+			// photo is there.
+			if (!ObjectUtils.isEmpty(mManholePhotoAdapter) && mManholePhotoAdapter.getCount() == 4 && (mManholePhotoAdapter.getItem(0).isPhoto() || mManholePhotoAdapter.getItem(1).isPhoto() ||
+					mManholePhotoAdapter.getItem(2).isPhoto() || mManholePhotoAdapter.getItem(3).isPhoto())) {
 				if (!editManholePhotoEtc.getText().toString().equals("")) {
 					mManholeDesc = editManholePhotoEtc.getText().toString();
 					new OnRegPhotoDescTask().execute(
@@ -499,6 +500,8 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 	}
 
 	private void doManholePhotoDialog(int i) {
+		// With no manhole chosen no search ran, so there is no slot to add a photo to.
+		if (ObjectUtils.isEmpty(mManholePhotoAdapter)) return;
 		mSelectedPhotoIndex = i;
 		// A slot that already has a server photo opens a preview with a delete choice. An empty
 		// slot, or one not yet loaded, opens the camera/gallery picker. A replaced slot therefore
