@@ -325,4 +325,20 @@ public class ManholeWorkTest {
         tabView(menu, 3, R.id.imageButton).performClick();
         assertEquals("먼저 사진을 등록해야 특이사항을 등록할 수 있습니다.", alertText());
     }
+
+    @Test
+    public void cancelledPickLeavesTheTabReloading() {
+        openStoredManhole();
+        selectTab(3);
+        waitUntil(() -> shownWidth(R.id.imgManholePhoto1) == 170);
+        tabView(menu, 3, R.id.imgManholePhoto1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.grally).performClick();
+        Intent pick = shadowOf(menu).getNextStartedActivityForResult().intent;
+        shadowOf(menu).receiveResult(pick, Activity.RESULT_CANCELED, null);
+
+        server.find("manholePhoto", "manholeId", "31").put("etcDesc", "뚜껑 주변 균열"); // written on another device
+        selectTab(0);
+        selectTab(3);
+        waitUntil(() -> "뚜껑 주변 균열".equals(((EditText) tabView(menu, 3, R.id.editManholePhotoEtc)).getText().toString()));
+    }
 }

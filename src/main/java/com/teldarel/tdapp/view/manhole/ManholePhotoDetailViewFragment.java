@@ -247,6 +247,9 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 				new ActivityResultContracts.StartActivityForResult(), result -> {
 					if (result.getResultCode() == Activity.RESULT_OK) {
 						cropImagePhoto(filePath);
+					} else {
+						// A cancelled step ends the flow, so later resumes reload again.
+						mDoPhotoDialog = false;
 					}
 				}
 		);
@@ -258,6 +261,8 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 						if (resultData != null) {
 							cropImage(resultData.getData());
 						}
+					} else {
+						mDoPhotoDialog = false;
 					}
 				}
 		);
@@ -304,6 +309,8 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 						// again once the pending list is empty.
 						mDoPhotoDialog = false;
 						uploadMapImages.add(imageMap);
+					} else {
+						mDoPhotoDialog = false;
 					}
 				}
 		);
@@ -543,6 +550,7 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 
 		mPicDialog = new Dialog(context, R.style.dialog);
 		mPicDialog.setContentView(R.layout.photo_menu);
+		mPicDialog.setOnCancelListener(dialog -> mDoPhotoDialog = false);
 		Button mButtonCamera = mPicDialog.findViewById(R.id.camera);
 		Button mButtonGrally = mPicDialog.findViewById(R.id.grally);
 
