@@ -796,8 +796,8 @@ public class ManholeMapDetailViewFragment extends Fragment implements OnMapReady
                     mManholeMap.setManholeNo(Objects.requireNonNull(mapItems.get("manholeNo")).toString());
                     mManholeMap.setManholeAddr(Objects.requireNonNull(mapItems.get("address")).toString());
                     // Tells the next location callback to show the server position instead of the
-                    // GPS fix.
-                    mIsLoadMapDetail = true;
+                    // GPS fix, when one is saved; without one, GPS tracking goes on.
+                    mIsLoadMapDetail = !ObjectUtils.isEmpty(mManholeMap.getManholeLat()) && !ObjectUtils.isEmpty(mManholeMap.getManholeLng());
                 } else if (mManholeMapDetail.getResultCode().equals("NOK")){
                     alertDialog = new AlertCustomDialog(context, mManholeMapDetail.getResultReason(), 0);
                     alertDialog.show();
