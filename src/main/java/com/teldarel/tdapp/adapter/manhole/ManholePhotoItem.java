@@ -30,9 +30,8 @@ public class ManholePhotoItem {
     }
 
     public boolean isEtcPhoto() {
-        // The stored value starts as "" and never becomes "-" or "null", so this is true even when
-        // no etc photo was set.
-        return !etcPhoto.equals("-") && !etcPhoto.equals("null");
+        // The stored value starts as "" and never becomes "-" or "null", so "" means none was set.
+        return !etcPhoto.equals("") && !etcPhoto.equals("-") && !etcPhoto.equals("null");
     }
 
     public String getEtcPhoto() {
