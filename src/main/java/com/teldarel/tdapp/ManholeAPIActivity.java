@@ -66,7 +66,7 @@ public class ManholeAPIActivity extends AppCompatActivity {
      * Shared by every task below, which build their API objects and dialogs from it. It is set
      * only in onCreate, so no task may run before onCreate has completed.
      */
-    private static Context context;
+    private Context context;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +97,7 @@ public class ManholeAPIActivity extends AppCompatActivity {
      * Extend from class 'HttpUtils.ThreadTask'.
      */
     public class OnGetManholePhotoListTask extends HttpUtils.ThreadTask<String, Boolean> {
+        private apiGetManholePhotoList getManholePhotoList;
 
         /**
          * Override from class 'HttpUtils.ThreadTask'.
@@ -112,9 +113,8 @@ public class ManholeAPIActivity extends AppCompatActivity {
          */
         @Override
         protected Boolean doInBackground(final String... params) {
-            // Writes the shared field rather than a local, because onPostExecute reads the same
-            // object after the request returns. A second task of this kind started before the
-            // first finishes would replace it, so only one of each kind should run at a time.
+            // Writes the task's own field rather than a local, because onPostExecute reads the same
+            // object after the request returns; a second task of this kind has its own.
             getManholePhotoList = new apiGetManholePhotoList(context, params);
             // A false result skips JSON parsing entirely, and onPostExecute shows the generic
             // not-found message instead.

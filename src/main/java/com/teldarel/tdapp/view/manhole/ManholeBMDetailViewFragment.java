@@ -33,7 +33,7 @@ public class ManholeBMDetailViewFragment extends Fragment implements ManholeOaBM
     public ManholeBMDetailViewFragment() {
     }
 
-    static private Context context;
+    private Context context;
 
     final String TAG = "teldarel.com";
 

@@ -33,7 +33,7 @@ public class ManholeDiagDetailViewFragment extends Fragment {
         Log.d(TAG, "ManholeInfoDetailViewFragment of onResume");
     }
 
-    static private Context context;
+    private Context context;
 
     final String TAG = "teldarel.com";
 
@@ -164,6 +164,7 @@ public class ManholeDiagDetailViewFragment extends Fragment {
      * result, and the save reads these back.
      */
     public class ManholeDiagListTask extends HttpUtils.ThreadTask<String, Boolean> {
+        private apiGetManholeDiagList mManholeDiagList;
 
         @Override
         protected  void onPreExecute() {}

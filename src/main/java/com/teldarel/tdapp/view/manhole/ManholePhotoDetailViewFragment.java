@@ -82,7 +82,7 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 	static final String TAG = "teldarel.com";
 
 	//Get Appcontext
-	private static Context context;
+	private Context context;
 
 	//Create
 	private ImageView imgManholePhoto1;

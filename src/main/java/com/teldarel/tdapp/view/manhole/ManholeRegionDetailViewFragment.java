@@ -41,7 +41,7 @@ public class ManholeRegionDetailViewFragment extends Fragment implements
     private apiGetManholeRegionList mRegionList;
     private apiDeleteManholeRegion mDeleteRegion;
     private ServiceAuthInfoItem mItem;
-    private static Context context;
+    private Context context;
     final String TAG = "teldarel.com";
     private Spinner spinnerManholeOaBM;
     private Button btnManholeOaRegionNew, btnManholeOaRegionSave;

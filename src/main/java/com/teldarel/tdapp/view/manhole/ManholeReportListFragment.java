@@ -60,7 +60,7 @@ import java.util.Objects;
  */
 public class ManholeReportListFragment extends Fragment
         implements MenuActivity.OnBackPressedListener, ManholeReportAdapter.ListBtnClickListener, AdapterView.OnItemSelectedListener {
-    private static Context context;
+    private Context context;
     final String TAG = "tdapp.example";
     private ServiceAuthInfoItem mAuthItem;
     private apiGetManholeList mManholeList;
