@@ -182,6 +182,16 @@ public class ManholeWorkTest {
     }
 
     @Test
+    public void diagnosisListFailingAfterTheScreenIsLeftIsDropped() {
+        synchronized (server) { // the stand-in answers nothing until the block ends
+            selectTab(1); // no manhole chosen, so no diagnosis list comes back
+            TestSupport.openDrawerItem(menu, R.id.manhole_work_list);
+        }
+        TestSupport.settle();
+        assertEquals("맨홀 조사 목록", menu.getTitle().toString());
+    }
+
+    @Test
     public void mapTabReadsTheStoredMap() throws Exception {
         server.insert("manholeMap", "manholeId", "31", "address", "서울 중구 세종대로 110", "longitude", "126.9779692",
                 "latitude", "37.5662952", "photoName", "m_1.png");
@@ -269,5 +279,66 @@ public class ManholeWorkTest {
         Map<String, String> photos = server.find("manholePhoto", "manholeId", "31");
         assertEquals("-", photos.get("photoName1"));
         assertTrue(new File(server.files.toFile(), "manhole/31/" + photos.get("thumName2")).isFile());
+    }
+
+    /** Taps save on the photo tab, confirms, and waits for the answer's dialog with its button. */
+    private void savePhotos(String button) {
+        tabView(menu, 3, R.id.btnManholePhotoSave).performClick();
+        confirm();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE) != null
+                && button.equals(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString()));
+        confirm();
+        TestSupport.settle();
+    }
+
+    @Test
+    public void refusedPhotoStaysForAnotherSave() throws Exception {
+        openStoredManhole();
+        selectTab(3);
+        waitUntil(() -> shownWidth(R.id.imgManholePhoto1) == 170);
+        addPhoto(R.id.imgManholePhoto1, 1);
+        int picked = shownWidth(R.id.imgManholePhoto1);
+        Map<String, String> manhole = server.find("manhole", "id", "31");
+        server.table("manhole").remove(manhole); // the stand-in refuses photos of an unknown manhole
+        savePhotos("확인");
+        assertEquals(picked, shownWidth(R.id.imgManholePhoto1));
+
+        server.table("manhole").add(manhole);
+        savePhotos("완료");
+        waitUntil(() -> shownWidth(R.id.imgManholePhoto1) == 100);
+        assertTrue(new File(server.files.toFile(), "manhole/31/" + server.find("manholePhoto", "manholeId", "31").get("photoName1")).isFile());
+    }
+
+    @Test
+    public void photoTabWithoutPhotoListTakesTaps() {
+        selectTab(3); // no manhole chosen: no photo list is asked for
+        tabView(menu, 3, R.id.imgManholePhoto1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.grally) == null);
+        tabView(menu, 3, R.id.imageButton).performClick();
+        assertEquals("먼저 사진을 등록해야 특이사항을 등록할 수 있습니다.", alertText());
+
+        selectTab(0);
+        openStoredManhole();
+        server.table("manhole").clear(); // removed on another device: the photo list fails
+        selectTab(3);
+        ShadowDialog.reset();
+        tabView(menu, 3, R.id.imageButton).performClick();
+        assertEquals("먼저 사진을 등록해야 특이사항을 등록할 수 있습니다.", alertText());
+    }
+
+    @Test
+    public void cancelledPickLeavesTheTabReloading() {
+        openStoredManhole();
+        selectTab(3);
+        waitUntil(() -> shownWidth(R.id.imgManholePhoto1) == 170);
+        tabView(menu, 3, R.id.imgManholePhoto1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.grally).performClick();
+        Intent pick = shadowOf(menu).getNextStartedActivityForResult().intent;
+        shadowOf(menu).receiveResult(pick, Activity.RESULT_CANCELED, null);
+
+        server.find("manholePhoto", "manholeId", "31").put("etcDesc", "뚜껑 주변 균열"); // written on another device
+        selectTab(0);
+        selectTab(3);
+        waitUntil(() -> "뚜껑 주변 균열".equals(((EditText) tabView(menu, 3, R.id.editManholePhotoEtc)).getText().toString()));
     }
 }

@@ -33,7 +33,7 @@ public class ManholeBMDetailViewFragment extends Fragment implements ManholeOaBM
     public ManholeBMDetailViewFragment() {
     }
 
-    static private Context context;
+    private Context context;
 
     final String TAG = "teldarel.com";
 
@@ -174,6 +174,7 @@ public class ManholeBMDetailViewFragment extends Fragment implements ManholeOaBM
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!isAdded()) return;
 
             if(result) {
                 mManholeOaBMAdapter.clearItem();

@@ -82,7 +82,7 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 	static final String TAG = "teldarel.com";
 
 	//Get Appcontext
-	private static Context context;
+	private Context context;
 
 	//Create
 	private ImageView imgManholePhoto1;
@@ -191,9 +191,10 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 		ImageButton btnSavePhotoDesc = rootView.findViewById(R.id.imageButton);
 		btnSavePhotoDesc.setOnClickListener(view -> {
 			// Only the first four adapter items are checked. ManholePhotoListTask always adds
-			// exactly four, but before a successful load the adapter may be empty or still null.
-			if (mManholePhotoAdapter.getItem(0).isPhoto() || mManholePhotoAdapter.getItem(1).isPhoto() ||
-					mManholePhotoAdapter.getItem(2).isPhoto() || mManholePhotoAdapter.getItem(3).isPhoto()) {
+			// exactly four; before a successful load the adapter is empty or still null, so no
+			// photo is there.
+			if (!ObjectUtils.isEmpty(mManholePhotoAdapter) && mManholePhotoAdapter.getCount() == 4 && (mManholePhotoAdapter.getItem(0).isPhoto() || mManholePhotoAdapter.getItem(1).isPhoto() ||
+					mManholePhotoAdapter.getItem(2).isPhoto() || mManholePhotoAdapter.getItem(3).isPhoto())) {
 				if (!editManholePhotoEtc.getText().toString().equals("")) {
 					mManholeDesc = editManholePhotoEtc.getText().toString();
 					new OnRegPhotoDescTask().execute(
@@ -246,6 +247,9 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 				new ActivityResultContracts.StartActivityForResult(), result -> {
 					if (result.getResultCode() == Activity.RESULT_OK) {
 						cropImagePhoto(filePath);
+					} else {
+						// A cancelled step ends the flow, so later resumes reload again.
+						mDoPhotoDialog = false;
 					}
 				}
 		);
@@ -257,6 +261,8 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 						if (resultData != null) {
 							cropImage(resultData.getData());
 						}
+					} else {
+						mDoPhotoDialog = false;
 					}
 				}
 		);
@@ -303,6 +309,8 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 						// again once the pending list is empty.
 						mDoPhotoDialog = false;
 						uploadMapImages.add(imageMap);
+					} else {
+						mDoPhotoDialog = false;
 					}
 				}
 		);
@@ -499,6 +507,8 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 	}
 
 	private void doManholePhotoDialog(int i) {
+		// With no manhole chosen no search ran, so there is no slot to add a photo to.
+		if (ObjectUtils.isEmpty(mManholePhotoAdapter)) return;
 		mSelectedPhotoIndex = i;
 		// A slot that already has a server photo opens a preview with a delete choice. An empty
 		// slot, or one not yet loaded, opens the camera/gallery picker. A replaced slot therefore
@@ -540,6 +550,7 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 
 		mPicDialog = new Dialog(context, R.style.dialog);
 		mPicDialog.setContentView(R.layout.photo_menu);
+		mPicDialog.setOnCancelListener(dialog -> mDoPhotoDialog = false);
 		Button mButtonCamera = mPicDialog.findViewById(R.id.camera);
 		Button mButtonGrally = mPicDialog.findViewById(R.id.grally);
 
@@ -842,8 +853,8 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 
 		public void getErrorMessage(String message) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+			// No reload here: it would clear the pending photos, which stay for another save.
 			builder.setMessage(message).setCancelable(false).setPositiveButton("확인", (dialog, which) -> {
-				new ManholePhotoListTask().execute(mManholeInfo.getManholeID());
 				dialog.dismiss();
 			});
 
@@ -951,11 +962,6 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 						dos.flush();
 						dos.close();
 
-						// The local crop file is deleted once sent, before the response is
-						// checked. A failed upload cannot be retried from the same file.
-						if (sourceFile.exists())
-							sourceFile.delete();
-
 					} catch (Exception e) {
 						e.printStackTrace();
 						return null;
@@ -995,6 +1001,15 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 						isErrorOccurred = true;
 					}
 				}
+				// The local crop files are deleted only once every one was accepted, so a refused
+				// upload can be sent again from the same files.
+				if (uploadCounter == arrIdsLength) {
+					for (Map<String, String> map : arrIds) {
+						File sourceFile = new File(Objects.requireNonNull(map.get("imagePath")).replace("file://", ""));
+						if (sourceFile.exists())
+							sourceFile.delete();
+					}
+				}
 				return null;
 			}
 
@@ -1003,8 +1018,8 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 				mProgressDialog.dismiss();
 
 				try {
-					// Full success only when every entry got "OK". Both paths reload the list
-					// afterwards, which clears pending uploads.
+					// Full success only when every entry got "OK". Only then is the list reloaded,
+					// which clears pending uploads.
 					if (arrIdsLength == uploadCounter) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 						builder.setMessage("이미지가 업로드되었습니다.").setCancelable(false).setPositiveButton("완료", (dialog, which) -> {
