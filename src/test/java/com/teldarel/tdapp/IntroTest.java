@@ -12,10 +12,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.teldarel.tdapp.databinding.FragmentManholeMainTabBinding;
+import com.teldarel.tdapp.databinding.FragmentSmokeMainTabBinding;
+import com.teldarel.tdapp.databinding.FragmentWaterMainTabBinding;
 import com.teldarel.tdapp.view.MenuFragment;
 
 import org.junit.After;
@@ -111,5 +115,22 @@ public class IntroTest {
         TestSupport.settle();
         menu.onBackPressed();
         assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void theWorkTabHostsBindWithTheirTabs() {
+        MenuActivity menu = ManholeSupport.startSignedUp(server);
+        TestSupport.openDrawerItem(menu, R.id.manhole_work);
+        assertEquals(4, FragmentManholeMainTabBinding.bind(shown(menu)).tabLayout.getTabCount());
+        TestSupport.openDrawerItem(menu, R.id.smoke_work);
+        assertEquals(3, FragmentSmokeMainTabBinding.bind(shown(menu)).tabLayout.getTabCount());
+        TestSupport.openDrawerItem(menu, R.id.water_work);
+        assertEquals(2, FragmentWaterMainTabBinding.bind(shown(menu)).tabLayout.getTabCount());
+        TestSupport.settle();
+        System.clearProperty(ManholeSupport.REAL_SPINNER);
+    }
+
+    private static View shown(MenuActivity menu) {
+        return menu.getSupportFragmentManager().findFragmentById(R.id.content_fragment_layout).requireView();
     }
 }

@@ -30,24 +30,24 @@ public final class FragmentManholeMainTabBinding implements ViewBinding {
   @NonNull
   public final ViewPager pager;
 
-  @NonNull
+  @Nullable
   public final TabItem tabItem1;
 
-  @NonNull
+  @Nullable
   public final TabItem tabItem2;
 
-  @NonNull
+  @Nullable
   public final TabItem tabItem3;
 
-  @NonNull
+  @Nullable
   public final TabItem tabItem4;
 
   @NonNull
   public final TabLayout tabLayout;
 
   private FragmentManholeMainTabBinding(@NonNull FrameLayout rootView,
-      @NonNull AppBarLayout appBarLayout, @NonNull ViewPager pager, @NonNull TabItem tabItem1,
-      @NonNull TabItem tabItem2, @NonNull TabItem tabItem3, @NonNull TabItem tabItem4,
+      @NonNull AppBarLayout appBarLayout, @NonNull ViewPager pager, @Nullable TabItem tabItem1,
+      @Nullable TabItem tabItem2, @Nullable TabItem tabItem3, @Nullable TabItem tabItem4,
       @NonNull TabLayout tabLayout) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
@@ -83,8 +83,8 @@ public final class FragmentManholeMainTabBinding implements ViewBinding {
   }
 
   /**
-   * Every id including each TabItem must resolve to a view in this tree, or the first one absent
-   * is reported; the root must be a FrameLayout.
+   * Every id but the TabItems must resolve to a view in this tree, or the first one absent is
+   * reported; the root must be a FrameLayout.
    */
   @NonNull
   public static FragmentManholeMainTabBinding bind(@NonNull View rootView) {
@@ -102,30 +102,19 @@ public final class FragmentManholeMainTabBinding implements ViewBinding {
         break missingId;
       }
 
-      // Each TabItem is looked up as a view like any other, so it counts as required here.
+      // TabLayout takes its TabItem children as tabs and keeps no view of them, so these lookups
+      // find none and the tabItem fields stay null; the tabs are tabLayout.getTabAt(0) to (3).
       id = R.id.tabItem1;
       TabItem tabItem1 = ViewBindings.findChildViewById(rootView, id);
-      if (tabItem1 == null) {
-        break missingId;
-      }
 
       id = R.id.tabItem2;
       TabItem tabItem2 = ViewBindings.findChildViewById(rootView, id);
-      if (tabItem2 == null) {
-        break missingId;
-      }
 
       id = R.id.tabItem3;
       TabItem tabItem3 = ViewBindings.findChildViewById(rootView, id);
-      if (tabItem3 == null) {
-        break missingId;
-      }
 
       id = R.id.tabItem4;
       TabItem tabItem4 = ViewBindings.findChildViewById(rootView, id);
-      if (tabItem4 == null) {
-        break missingId;
-      }
 
       id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
@@ -133,7 +122,7 @@ public final class FragmentManholeMainTabBinding implements ViewBinding {
         break missingId;
       }
 
-      // Only reached when all seven lookups returned views.
+      // Only reached when the three required lookups returned views.
       return new FragmentManholeMainTabBinding((FrameLayout) rootView, appBarLayout, pager, tabItem1,
           tabItem2, tabItem3, tabItem4, tabLayout);
     }

@@ -30,24 +30,25 @@ public final class FragmentSmokeMainTabBinding implements ViewBinding {
   @NonNull
   public final ViewPager pager;
 
-  @NonNull
+  @Nullable
   public final TabItem tabItem1;
 
-  @NonNull
+  @Nullable
   public final TabItem tabItem2;
 
-  @NonNull
+  @Nullable
   public final TabItem tabItem3;
 
   @NonNull
   public final TabLayout tabLayout;
 
   /**
-   * Only bind calls this, after every required view has been found, so no argument is null.
+   * Only bind calls this, after every required view has been found, so only the TabItems are
+   * null.
    */
   private FragmentSmokeMainTabBinding(@NonNull FrameLayout rootView,
-      @NonNull AppBarLayout appBarLayout, @NonNull ViewPager pager, @NonNull TabItem tabItem1,
-      @NonNull TabItem tabItem2, @NonNull TabItem tabItem3, @NonNull TabLayout tabLayout) {
+      @NonNull AppBarLayout appBarLayout, @NonNull ViewPager pager, @Nullable TabItem tabItem1,
+      @Nullable TabItem tabItem2, @Nullable TabItem tabItem3, @NonNull TabLayout tabLayout) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.pager = pager;
@@ -106,24 +107,15 @@ public final class FragmentSmokeMainTabBinding implements ViewBinding {
       }
 
       id = R.id.tabItem1;
-      // The three TabItem entries must also be present as views under the root, or bind fails
-      // here.
+      // TabLayout takes its TabItem children as tabs and keeps no view of them, so these lookups
+      // find none and the tabItem fields stay null; the tabs are tabLayout.getTabAt(0) to (2).
       TabItem tabItem1 = ViewBindings.findChildViewById(rootView, id);
-      if (tabItem1 == null) {
-        break missingId;
-      }
 
       id = R.id.tabItem2;
       TabItem tabItem2 = ViewBindings.findChildViewById(rootView, id);
-      if (tabItem2 == null) {
-        break missingId;
-      }
 
       id = R.id.tabItem3;
       TabItem tabItem3 = ViewBindings.findChildViewById(rootView, id);
-      if (tabItem3 == null) {
-        break missingId;
-      }
 
       id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);

@@ -17,8 +17,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.teldarel.tdapp.R;
 
 /**
- * Binding for fragment_water_main_tab, whose root is a FrameLayout. Every field is non-null once
- * bind returns, because bind throws rather than build a partial binding.
+ * Binding for fragment_water_main_tab, whose root is a FrameLayout. Every field but the TabItems,
+ * of which TabLayout keeps no view, is non-null once bind returns, because bind throws rather
+ * than build a partial binding.
  */
 public final class FragmentWaterMainTabBinding implements ViewBinding {
   @NonNull
@@ -30,18 +31,18 @@ public final class FragmentWaterMainTabBinding implements ViewBinding {
   @NonNull
   public final ViewPager pager;
 
-  @NonNull
+  @Nullable
   public final TabItem tabItem1;
 
-  @NonNull
+  @Nullable
   public final TabItem tabItem2;
 
   @NonNull
   public final TabLayout tabLayout;
 
   private FragmentWaterMainTabBinding(@NonNull FrameLayout rootView,
-      @NonNull AppBarLayout appBarLayout, @NonNull ViewPager pager, @NonNull TabItem tabItem1,
-      @NonNull TabItem tabItem2, @NonNull TabLayout tabLayout) {
+      @NonNull AppBarLayout appBarLayout, @NonNull ViewPager pager, @Nullable TabItem tabItem1,
+      @Nullable TabItem tabItem2, @NonNull TabLayout tabLayout) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.pager = pager;
@@ -95,15 +96,9 @@ public final class FragmentWaterMainTabBinding implements ViewBinding {
 
       id = R.id.tabItem1;
       TabItem tabItem1 = ViewBindings.findChildViewById(rootView, id);
-      if (tabItem1 == null) {
-        break missingId;
-      }
 
       id = R.id.tabItem2;
       TabItem tabItem2 = ViewBindings.findChildViewById(rootView, id);
-      if (tabItem2 == null) {
-        break missingId;
-      }
 
       id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);

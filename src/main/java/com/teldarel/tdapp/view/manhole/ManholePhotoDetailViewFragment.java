@@ -742,7 +742,7 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 				InputStream stream = new URL(imageURL).openStream();
 				bitmap = BitmapFactory.decodeStream(stream);
 			} catch (Exception e) {
-				Log.d("teldarel.com", e.getMessage());
+				Log.d("teldarel.com", String.valueOf(e.getMessage()));
 				e.printStackTrace();
 			}
 			return bitmap;

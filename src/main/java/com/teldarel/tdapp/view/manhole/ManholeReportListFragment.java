@@ -644,7 +644,7 @@ public class ManholeReportListFragment extends Fragment
                 input.close();
                 return true;
             } catch (Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
             return false;
         }
