@@ -193,6 +193,11 @@ public class SmokeWorkTest {
         map.findViewById(R.id.btnSave).performClick();
         assertEquals("37.4655127332 / 126.8869047242", text(menu, R.id.editGPS));
 
+        // A camera left without a picture leaves the background slot empty.
+        menu.findViewById(R.id.imgStep4BackgroundPhoto).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
+        waitUntil(() -> shadowOf(menu).peekNextStartedActivityForResult() != null);
+        shadowOf(menu).receiveResult(shadowOf(menu).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         pickPhoto(menu, menu.findViewById(R.id.imgStep4Photo), "_smokePhoto_crop_image.jpg");
         menu.findViewById(R.id.btnPhotoSave).performClick();
         confirm();

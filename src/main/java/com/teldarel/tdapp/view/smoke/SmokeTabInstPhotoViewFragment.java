@@ -107,8 +107,8 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
      */
     private int mSelectedPhotoIndex = 0;
     /**
-     * True from the moment the capture/pick menu opens until the crop result is handled or the
-     * camera, gallery or crop app is left without a picture. While it
+     * True from the moment the capture/pick menu opens until the crop result is handled, or the
+     * menu, camera, gallery or crop app is left without a picture. While it
      * is true, onResume does not reload from the server, so returning from the camera or gallery
      * does not wipe the photo being edited.
      */
@@ -382,6 +382,7 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
 
         mPicDialog = new Dialog(context,R.style.dialog);
         mPicDialog.setContentView(R.layout.photo_menu);
+        mPicDialog.setOnCancelListener(dialog -> mDoPhotoDialog = false);
 
         Button camera = mPicDialog.findViewById(R.id.camera);
         Button grally = mPicDialog.findViewById(R.id.grally);

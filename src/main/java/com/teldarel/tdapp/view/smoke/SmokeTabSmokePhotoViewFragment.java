@@ -119,7 +119,7 @@ public class SmokeTabSmokePhotoViewFragment extends Fragment implements SmokePho
     private String photoPath;
     /** The key of the image the user tapped; the launcher callbacks read it. */
     private String mSelectedKey = SMOKE_PHOTO_SM;
-    /** True from the capture/pick menu until the crop result, so that onResume keeps the form. */
+    /** True from the capture/pick menu until the crop result or a cancelled step, so that onResume keeps the form. */
     private boolean mDoPhotoDialog = false;
     private PhotoUtils mPhotoUtils;
     private AlertCustomDialog alertDialog;
@@ -230,12 +230,18 @@ public class SmokeTabSmokePhotoViewFragment extends Fragment implements SmokePho
         launchTakePictureActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == Activity.RESULT_OK) {
                 cropImagePhoto(mPhotoItem.getFilePath(mSelectedKey));
+            } else {
+                // No picture was taken, so the slot holds no file and the menu is over.
+                mPhotoItem.setFilePath(mSelectedKey, "");
+                mDoPhotoDialog = false;
             }
         });
 
         launchGalleryActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                 cropImage(result.getData().getData());
+            } else {
+                mDoPhotoDialog = false;
             }
         });
 
@@ -256,6 +262,10 @@ public class SmokeTabSmokePhotoViewFragment extends Fragment implements SmokePho
                     mPhotoUtils.saveBitmap(croppedFile, mPhotoUtils.AddOnSmokeBitmap(sourceBitmap, bmTag));
                 }
                 imageOf(mSelectedKey).setImageBitmap(mPhotoUtils.decodeUriBitmap(mPhotoItem.getTempURI(mSelectedKey)));
+                mDoPhotoDialog = false;
+            } else {
+                // The crop was cancelled, so the slot keeps no file.
+                mPhotoItem.setFilePath(mSelectedKey, "");
                 mDoPhotoDialog = false;
             }
         });
@@ -356,6 +366,7 @@ public class SmokeTabSmokePhotoViewFragment extends Fragment implements SmokePho
 
         mPicDialog = new Dialog(context, R.style.dialog);
         mPicDialog.setContentView(R.layout.photo_menu);
+        mPicDialog.setOnCancelListener(dialog -> mDoPhotoDialog = false);
         Button camera = mPicDialog.findViewById(R.id.camera);
         Button grally = mPicDialog.findViewById(R.id.grally);
 

@@ -255,6 +255,9 @@ public class WaterPhotoDetailViewFragment extends Fragment implements AdapterVie
 				new ActivityResultContracts.StartActivityForResult(), result -> {
 					if (result.getResultCode() == Activity.RESULT_OK) {
 						cropImagePhoto(filePath);
+					} else {
+						// A cancelled step ends the flow, so later resumes reload again.
+						mDoPhotoDialog = false;
 					}
 				}
 		);
@@ -266,6 +269,8 @@ public class WaterPhotoDetailViewFragment extends Fragment implements AdapterVie
 						if (resultData != null) {
 							cropImage(resultData.getData());
 						}
+					} else {
+						mDoPhotoDialog = false;
 					}
 				}
 		);
@@ -309,6 +314,8 @@ public class WaterPhotoDetailViewFragment extends Fragment implements AdapterVie
 						// again once the pending list is empty.
 						mDoPhotoDialog = false;
 						uploadMapImages.add(imageMap);
+					} else {
+						mDoPhotoDialog = false;
 					}
 				}
 		);
@@ -560,6 +567,7 @@ public class WaterPhotoDetailViewFragment extends Fragment implements AdapterVie
 
 		mPicDialog = new Dialog(context, R.style.dialog);
 		mPicDialog.setContentView(R.layout.photo_menu);
+		mPicDialog.setOnCancelListener(dialog -> mDoPhotoDialog = false);
 		Button mButtonCamera = mPicDialog.findViewById(R.id.camera);
 		Button mButtonGrally = mPicDialog.findViewById(R.id.grally);
 
