@@ -272,4 +272,17 @@ public class WaterOaTest {
         }
         TestSupport.settle();
     }
+
+    @Test
+    public void listsAnsweredAfterTheScreenIsLeftAreDropped() {
+        server.insert("waterBP", "id", "1", "divCode", "01001", "bmName", "2026 상반기", "bmDesc", "");
+        MenuActivity menu = TestSupport.startApp();
+        TestSupport.settle();
+        synchronized (server) { // the stand-in answers the lists once the screen is gone
+            openDrawerItem(menu, R.id.water_oa);
+            openDrawerItem(menu, R.id.water_work_list);
+        }
+        TestSupport.settle();
+        assertEquals("수도 조사 목록", menu.getTitle().toString());
+    }
 }

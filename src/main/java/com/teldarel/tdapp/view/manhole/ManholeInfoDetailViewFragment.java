@@ -606,6 +606,7 @@ public class ManholeInfoDetailViewFragment extends Fragment implements AdapterVi
         }
 
         protected void onPostExecute(final Boolean success) {
+            if (!isAdded()) return;
 
             // The adapter is created once and reused; its items are cleared only when the request
             // succeeds, so a failed request leaves the previous results in place.

@@ -497,6 +497,7 @@ public class SmokeTabInfoViewFragment extends Fragment implements AdapterView.On
         @SuppressWarnings("unchecked")
         @Override
         protected void onPostExecute(Boolean bl) {
+            if (!isAdded()) return;
             // The adapter is created once and reused. It is cleared only when the request
             // succeeds, so after a failed request it keeps the previous list.
             if(ObjectUtils.isEmpty(mIdNoPickerAdapter))

@@ -602,6 +602,7 @@ public class SmokeTabSmokePhotoViewFragment extends Fragment implements SmokePho
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!isAdded()) return;
             mListAdapter.clearItem();
             if (result) {
                 mGetPhoto.parserJSON();

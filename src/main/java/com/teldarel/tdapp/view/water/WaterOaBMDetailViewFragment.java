@@ -174,6 +174,7 @@ public class WaterOaBMDetailViewFragment extends Fragment implements WaterOaBMAd
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!isAdded()) return;
 
             if(result) {
                 mWaterOaBMAdapter.clearItem();

@@ -376,6 +376,7 @@ public class WaterOaBranchDetailViewFragment extends Fragment implements
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!isAdded()) return;
 
             // Clearing first keeps rows from a previously selected region from mixing with the new
             // ones; the adapter is reattached even when the request fails.

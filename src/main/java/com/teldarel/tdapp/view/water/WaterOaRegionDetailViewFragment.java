@@ -304,6 +304,7 @@ public class WaterOaRegionDetailViewFragment extends Fragment implements
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!isAdded()) return;
 
             // Clearing first keeps rows from a previously selected business from mixing with the
             // new ones; the adapter is reattached even when the request fails.

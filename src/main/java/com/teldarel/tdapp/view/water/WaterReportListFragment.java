@@ -717,6 +717,7 @@ public class WaterReportListFragment extends Fragment implements MenuActivity.On
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!isAdded()) return;
 
             mReportAdapter.clearItem();
 
