@@ -433,6 +433,7 @@ public class ManholeInfoDetailViewFragment extends Fragment implements AdapterVi
      * item's stored business code when it is present.
      */
     public class ManholeBMListTask extends HttpUtils.ThreadTask<String, Boolean> {
+        private apiGetManholeBPList mBPList;
 
 
         protected Boolean doInBackground(final String... params){
@@ -517,6 +518,7 @@ public class ManholeInfoDetailViewFragment extends Fragment implements AdapterVi
      * item to preferences and marks the data as changed.
      */
     public class ManholeRegionListTask extends HttpUtils.ThreadTask<String, Boolean> {
+        private apiGetManholeRegionList mRegionList;
 
         protected Boolean doInBackground(final String... params) {
 
