@@ -362,6 +362,7 @@ public class ManholeReportListFragment extends Fragment
      * must carry id, regionName, manholeNo, depth and mapNo.
      */
     public class ManholeListTask extends HttpUtils.ThreadTask<String, Boolean> {
+        private apiGetManholeList mManholeList;
         @Override
         protected void onPreExecute() {
         }
@@ -416,6 +417,7 @@ public class ManholeReportListFragment extends Fragment
      * state first, so any failure or "NOK" leaves the buttons in generate mode.
      */
     public class ManholeReportDetailTask extends HttpUtils.ThreadTask<String, Boolean> {
+        private apiGetManholeReport mReportDetail;
         @Override
         protected void onPreExecute() {
         }

@@ -290,6 +290,7 @@ public class SmokeReportViewFragment extends Fragment implements MenuActivity.On
         super.onDestroy();
     }
     public class ReportDetailTask extends HttpUtils.ThreadTask<String, Boolean> {
+        private apiGetSmokeReport mReportDetail;
         @Override
         protected void onPreExecute() {}
         @Override
@@ -489,6 +490,7 @@ public class SmokeReportViewFragment extends Fragment implements MenuActivity.On
         }
     }
     public class SmokeListTask extends HttpUtils.ThreadTask<String, Boolean> {
+        private apiGetSmokeList mSmokeList;
         @Override
         protected void onPreExecute() {
         }

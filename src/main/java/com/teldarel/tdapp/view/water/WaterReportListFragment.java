@@ -443,6 +443,7 @@ public class WaterReportListFragment extends Fragment implements MenuActivity.On
     }
 
     public class WaterReportDetailTask extends HttpUtils.ThreadTask<String, Boolean> {
+        private apiGetWaterReport mReportDetail;
         @Override
         protected void onPreExecute() {
         }
@@ -699,6 +700,7 @@ public class WaterReportListFragment extends Fragment implements MenuActivity.On
     }
 
     public class ReportListTask extends HttpUtils.ThreadTask<String, Boolean> {
+        private apiGetWaterReportList mReportList;
 
         public ReportListTask() {
         }
