@@ -82,8 +82,9 @@ public class BackendServer {
         http.stop(0);
     }
 
-    public void on(String name, Api api) {
-        apis.put(name, api);
+    /** Sets the answer to an api and returns the one it replaces. */
+    public Api on(String name, Api api) {
+        return apis.put(name, api);
     }
 
     // - data ------------------------------------------------------------------------------------ //

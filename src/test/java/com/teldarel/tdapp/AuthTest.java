@@ -38,6 +38,7 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
@@ -121,6 +122,39 @@ public class AuthTest {
         waitUntil(() -> server.table("device").size() == 1);
         assertEquals("김철수", server.table("device").get(0).get("userName"));
         assertEquals("14001", server.table("device").get(0).get("deviceType"));
+    }
+
+    @Test
+    public void aCompanyListAnsweredAfterTheNextWasAskedShowsItsOwnRows() {
+        MenuActivity menu = openServiceAuth();
+        Spinner spinner = menu.findViewById(R.id.spinnerCompany);
+        // The list asked after the sign-up is answered only once the list after the reset is asked,
+        // and that one only when the test lets it.
+        AtomicInteger asked = new AtomicInteger();
+        AtomicBoolean secondMayAnswer = new AtomicBoolean();
+        BackendServer.Api codes = server.on("apiGetCodeList", null);
+        server.on("apiGetCodeList", r -> {
+            int n = asked.incrementAndGet();
+            server.notifyAll();
+            try {
+                while (n == 1 ? asked.get() < 2 : !secondMayAnswer.get()) server.wait();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return codes.handle(r);
+        });
+        register(menu, "홍길동");
+        waitUntil(() -> "인증된 단말기입니다.".equals(((TextView) menu.findViewById(R.id.txtAuthDesc)).getText().toString()));
+        Object before = spinner.getAdapter();
+        menu.findViewById(R.id.btnServiceAuth).performClick();
+        waitUntil(() -> spinner.getAdapter() != before);
+        assertEquals(3, spinner.getAdapter().getCount());
+        assertEquals("인증되지 않은 단말기입니다.", alertText());
+        synchronized (server) {
+            secondMayAnswer.set(true);
+            server.notifyAll();
+        }
+        TestSupport.settle();
     }
 
     @Test

@@ -238,6 +238,7 @@ public class ServiceAuthViewFragment extends Fragment implements AdapterView.OnI
 
     // - 업체 목록 조회 > Server API ------------------------------------------------------------------------- //
     public class OnCompanyListTask extends HttpUtils.ThreadTask<String, Boolean> {
+        private apiGetCodeList getCodeList;
 
         @Override
         protected void onPreExecute() {
