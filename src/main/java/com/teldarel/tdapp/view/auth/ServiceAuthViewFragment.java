@@ -50,7 +50,6 @@ public class ServiceAuthViewFragment extends Fragment implements AdapterView.OnI
     private apiInitServiceAuth initServiceAuth;
     private Button btnServiceAuth;
     private ServiceAuthInfoItem mItem;
-    private apiGetCodeList getCodeList;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
