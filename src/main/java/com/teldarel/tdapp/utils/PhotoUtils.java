@@ -49,10 +49,10 @@ public class PhotoUtils {
             // Maps EXIF orientation to clockwise degrees: 3 gives 180, 6 gives 90, 8 gives 270.
             // Any other value, and a missing tag (read as 1), gives 0, so mirrored orientations
             // are not handled.
-            angle = new ExifInterface(path).getAttributeInt("Orientation", 1);
-            if (angle != 3) {
-                if (angle != 6) {
-                    if (angle == 8) {
+            angle = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (angle != ExifInterface.ORIENTATION_ROTATE_180) {
+                if (angle != ExifInterface.ORIENTATION_ROTATE_90) {
+                    if (angle == ExifInterface.ORIENTATION_ROTATE_270) {
                         angle = 270;
                     } else {
                         angle = 0;
