@@ -147,7 +147,6 @@ public class PhotoUtils {
     }
 
     public Bitmap AddOnSmokeBitmap(Bitmap photo, Bitmap tag) {
-        int width = photo.getWidth();
         // Pins the tag to the bottom-left corner. The offset of 111 equals the height of the smoke
         // tag made in AddDateOnSmokeBitmap. This draws into the photo itself, so the photo must be
         // mutable.
@@ -202,7 +201,6 @@ public class PhotoUtils {
      * The offset of 101 matches the 101px height of the tags made by AddDateOnManholeBitmap.
      */
     public Bitmap AddOnManholeBitmap(Bitmap photo, Bitmap tag) {
-        int width = photo.getWidth();
         int top = photo.getHeight() - 101;
         new Canvas(photo).drawBitmap(tag, 0.0F, top, new Paint());
         return photo;
@@ -238,7 +236,6 @@ public class PhotoUtils {
     }
 
     public Bitmap AddOnWaterBitmap(Bitmap photo, Bitmap tag) {
-        int width = photo.getWidth();
         // The offset of 101 matches the 101px height of the tags made by AddDateOnWaterBitmap.
         int top = photo.getHeight() - 101;
         new Canvas(photo).drawBitmap(tag, 0.0F, top, new Paint());
