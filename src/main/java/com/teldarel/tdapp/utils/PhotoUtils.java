@@ -337,8 +337,7 @@ public class PhotoUtils {
         // state.
         int[] selectedState = new int[2];
         selectedState[0] = android.R.attr.state_pressed;
-        int stateSelected = android.R.attr.state_selected;
-        selectedState[1] = stateSelected;
+        selectedState[1] = android.R.attr.state_selected;
         int[] defaultState = new int[0];
         int[][] states = new int[2][];
         states[0] = selectedState;
