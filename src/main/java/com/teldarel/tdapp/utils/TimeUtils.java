@@ -149,8 +149,7 @@ public class TimeUtils {
         catch (NumberFormatException e) { System.out.println("Could not parse " + e); }
         int hour = minutes / 60;
         int minute = minutes % 60;
-        String result = String.format("%02d:%02d", hour, minute);
-        return result;
+        return String.format("%02d:%02d", hour, minute);
     }
 
     public static int getParseIntTimeDiff(String todayDate, String startTime, String endTime) {
@@ -174,9 +173,7 @@ public class TimeUtils {
         long diff = Math.abs(START_DT.getTime() - END_DT.getTime());
         // Both times share the date, so crossing midnight yields the wrap-around gap in absolute
         // value.
-        int diffMin = (int)(diff / 60000);
-
-        return diffMin;
+        return (int)(diff / 60000);
     }
 
     public static String getMinDiff(String strMin1, String strMin2) {
