@@ -61,8 +61,7 @@ public class apiGetManholeRegionList {
             if (sslYn == 0) {
                 con = (HttpURLConnection) url.openConnection();
             } else {
-                HttpsURLConnection httpsCon = (HttpsURLConnection) url.openConnection();
-                con = httpsCon;
+                con = (HttpsURLConnection) url.openConnection();
             }
 
             con.setConnectTimeout(10000); // 10초
