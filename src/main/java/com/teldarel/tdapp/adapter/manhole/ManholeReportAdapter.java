@@ -59,7 +59,6 @@ public class ManholeReportAdapter extends BaseAdapter implements View.OnClickLis
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final int pos = position;
         final Context context = parent.getContext();
 
         // A recycled row keeps its old views, so every field and the tag below must be reset on
@@ -76,7 +75,7 @@ public class ManholeReportAdapter extends BaseAdapter implements View.OnClickLis
         ImageView imgManholeDelete = convertView.findViewById(R.id.iv_imgManholeDelete);
         // The tag is rewritten on every bind because a recycled icon would otherwise carry the
         // position of the row it last showed.
-        imgManholeDelete.setTag(pos);
+        imgManholeDelete.setTag(position);
         imgManholeDelete.setOnClickListener(this);
 
         ManholeReportItem item = getItem(position);
