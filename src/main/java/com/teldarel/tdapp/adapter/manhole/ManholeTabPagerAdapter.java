@@ -79,7 +79,7 @@ public class ManholeTabPagerAdapter extends FragmentStatePagerAdapter {
     public int getItemPosition(@NonNull Object object) {
         // Only the selected tab's fragment answers POSITION_NONE, so notifyDataSetChanged
         // recreates just that tab.
-        if(getItem(selectedIndex).equals((Fragment)object)) {
+        if(getItem(selectedIndex).equals(object)) {
             return POSITION_NONE;
         }
         else {
