@@ -80,7 +80,7 @@ public class ManholeBMDetailViewFragment extends Fragment implements ManholeOaBM
         btnManholeOaBMNew = v.findViewById(R.id.btnManholeOnMBMNew);
         // Starts a new entry: "0" as the id marks the save that follows as a new registration, and
         // the button text switches back to the new-entry label.
-        btnManholeOaBMNew.setOnClickListener(v12 -> {
+        btnManholeOaBMNew.setOnClickListener(button -> {
             bpId="0";
             editManholeOaBM.setText("");
 
@@ -91,7 +91,7 @@ public class ManholeBMDetailViewFragment extends Fragment implements ManholeOaBM
         btnManholeOaBMSave = v.findViewById(R.id.btnManholeOnMBMSave);
         // Leaves before the confirmation dialog when the name is empty. The dialog text reuses the
         // button's current label, so it reads as either a new entry or an edit.
-        btnManholeOaBMSave.setOnClickListener(v13 -> {
+        btnManholeOaBMSave.setOnClickListener(button -> {
             if(editManholeOaBM.getText().toString().equals("")){
                 alertDialog = new AlertCustomDialog(context, "사업명을 입력 하세요", 0);
                 alertDialog.show();
@@ -277,14 +277,14 @@ public class ManholeBMDetailViewFragment extends Fragment implements ManholeOaBM
     }
 
     @Override
-    public void onListBtnClick(int bpID) {
+    public void onListBtnClick(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("삭제");
-        builder.setMessage("선택된 (" + mManholeOaBMAdapter.getItem(bpID).getName() + ")를 삭제 하시겠습니까?")
+        builder.setMessage("선택된 (" + mManholeOaBMAdapter.getItem(position).getName() + ")를 삭제 하시겠습니까?")
                 .setCancelable(false)
                 .setPositiveButton("예",
                         (dialog, id) -> {
-                            new OnDeleteTask().execute(mManholeOaBMAdapter.getItem(bpID).getID());
+                            new OnDeleteTask().execute(mManholeOaBMAdapter.getItem(position).getID());
 
                             dialog.dismiss();
                         })
