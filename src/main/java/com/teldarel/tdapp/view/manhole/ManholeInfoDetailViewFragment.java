@@ -440,8 +440,7 @@ public class ManholeInfoDetailViewFragment extends Fragment implements AdapterVi
 
 
             mBPList = new  apiGetManholeBPList(context, params);
-            boolean result = mBPList.httpRequest(0);
-            return result;
+            return mBPList.httpRequest(0);
 
         }
 
@@ -524,8 +523,7 @@ public class ManholeInfoDetailViewFragment extends Fragment implements AdapterVi
 
             mRegionList = new apiGetManholeRegionList(context, params);
 
-            boolean result = mRegionList.httpRequest(0);
-            return result;
+            return mRegionList.httpRequest(0);
 
         }
 
@@ -598,8 +596,7 @@ public class ManholeInfoDetailViewFragment extends Fragment implements AdapterVi
 
 
             mManholeList = new apiGetManholeList(context, params);
-            boolean result = mManholeList.httpRequest(0);
-            return result;
+            return mManholeList.httpRequest(0);
 
         }
 
@@ -743,8 +740,7 @@ public class ManholeInfoDetailViewFragment extends Fragment implements AdapterVi
 
             mRegManholeMst = new apiRegManholeMst( context, params);
 
-            boolean result = mRegManholeMst.httpRequest(0);
-            return result;
+            return mRegManholeMst.httpRequest(0);
 
         }
 
