@@ -271,14 +271,14 @@ public class ManholeMapDetailViewFragment extends Fragment implements OnMapReady
                 editLocationAddr.setText(mManholeMap.getManholeAddr());
                 editManholeMapGPS.setText(String.format(Locale.KOREA, "%.10f / %.10f", mUserLatLng.latitude, mUserLatLng.longitude));
                 mGoogleMap.clear();
-                MarkerOptions markerOptions2 = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_manhole_hotspot));
-                markerOptions2.position(mUserLatLng);
-                markerOptions2.flat(true);
-                markerOptions2.anchor(0.5f, 0.5f);
-                markerOptions2.alpha(1.0f);
-                markerOptions2.title(mManholeInfo.getManholeRegion());   // 제목
-                markerOptions2.snippet(mManholeInfo.getManholeNo()); //부제
-                Objects.requireNonNull(mGoogleMap.addMarker(markerOptions2)).showInfoWindow();
+                MarkerOptions markerOptions = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_manhole_hotspot));
+                markerOptions.position(mUserLatLng);
+                markerOptions.flat(true);
+                markerOptions.anchor(0.5f, 0.5f);
+                markerOptions.alpha(1.0f);
+                markerOptions.title(mManholeInfo.getManholeRegion());   // 제목
+                markerOptions.snippet(mManholeInfo.getManholeNo()); //부제
+                Objects.requireNonNull(mGoogleMap.addMarker(markerOptions)).showInfoWindow();
                 mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mUserLatLng, 17f));
 
                 mInitMapReady = false;
@@ -673,14 +673,14 @@ public class ManholeMapDetailViewFragment extends Fragment implements OnMapReady
                     if (responseCode == HttpURLConnection.HTTP_OK) {
                         try {
                             BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                            StringBuffer buffer2 = new StringBuffer("");
+                            StringBuffer response = new StringBuffer("");
                             String str = "";
                             while ((str = br.readLine()) != null) {
-                                buffer2 = buffer2.append(str);
+                                response = response.append(str);
                             }
 
-                            JSONObject jsonObject = new JSONObject(buffer2.toString());
-                            System.out.println ("result ---------------------> " + buffer2);
+                            JSONObject jsonObject = new JSONObject(response.toString());
+                            System.out.println ("result ---------------------> " + response);
                             String resultCode = jsonObject.getString("resultCode");
                             if (resultCode.equals ("OK")) {
                                 uploadCounter = true;
@@ -717,19 +717,19 @@ public class ManholeMapDetailViewFragment extends Fragment implements OnMapReady
                 try {
                     if (uploadCounter) {
 
-                        AlertDialog.Builder builder2 = new AlertDialog.Builder(mContext);
-                        builder2.setMessage("도면이 업로드되었습니다.")
+                        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                        builder.setMessage("도면이 업로드되었습니다.")
                                 .setCancelable(false)
                                 .setPositiveButton("완료", (dialog, which) -> {
                                     dialog.dismiss();
                                 });
-                        AlertDialog alert2 = builder2.create();
+                        AlertDialog alert = builder.create();
                         // Lets the result dialog appear over the lock screen and turn the screen
                         // on.
-                        WindowManager.LayoutParams lp2 = alert2.getWindow().getAttributes();
-                        lp2.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;
-                        alert2.getWindow().setAttributes(lp2);
-                        alert2.show();
+                        WindowManager.LayoutParams lp = alert.getWindow().getAttributes();
+                        lp.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;
+                        alert.getWindow().setAttributes(lp);
+                        alert.show();
                     } else {
                         getErrorMessage("파일업로드가 제대로 되지 않았습니다.\n네트워크를 확인하여 주십시오.");
                     }
