@@ -336,8 +336,7 @@ public class ManholeMapDetailViewFragment extends Fragment implements OnMapReady
         mManholeInfo = ObjectUtils.getManholePref (context);
 
         if (!mManholeInfo.getManholeID().equals("0")) {
-            ManholeMapDetailTask mManholeDetailTask = new ManholeMapDetailTask ();
-            mManholeDetailTask.execute (
+            new ManholeMapDetailTask ().execute (
                     mManholeInfo.getManholeID());
         } else {
             setDataChangeState(true);
@@ -566,8 +565,7 @@ public class ManholeMapDetailViewFragment extends Fragment implements OnMapReady
             mProgressDialog = new LoadingDialog(context, 0.5f);
             mProgressDialog.show();
 
-            UploadTask task = new UploadTask();
-            task.execute();
+            new UploadTask().execute();
 
         }
         public class UploadTask extends HttpUtils.ThreadTask<String, Boolean> {
