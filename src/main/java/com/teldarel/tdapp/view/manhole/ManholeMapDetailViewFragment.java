@@ -535,7 +535,7 @@ public class ManholeMapDetailViewFragment extends Fragment implements OnMapReady
         private final Context mContext;
         private final String mFilePath, mManholeID, mLat, mLng, mManholeAddr;
         private LoadingDialog mProgressDialog;
-        private boolean uploadCounter = false;
+        private boolean uploaded = false;
 
         private static final String LINE_END = "\r\n";
         /**
@@ -681,7 +681,7 @@ public class ManholeMapDetailViewFragment extends Fragment implements OnMapReady
                             System.out.println ("result ---------------------> " + response);
                             String resultCode = jsonObject.getString("resultCode");
                             if (resultCode.equals ("OK")) {
-                                uploadCounter = true;
+                                uploaded = true;
                                 br.close();
                             } else if (resultCode.equals ("NOK")) {
                                 System.out.println ("resutl nok ---------------------> ");
@@ -713,7 +713,7 @@ public class ManholeMapDetailViewFragment extends Fragment implements OnMapReady
                 // progress dialog 감추기
                 mProgressDialog.dismiss();
                 try {
-                    if (uploadCounter) {
+                    if (uploaded) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                         builder.setMessage("도면이 업로드되었습니다.")
