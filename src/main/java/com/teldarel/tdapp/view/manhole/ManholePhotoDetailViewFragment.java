@@ -970,7 +970,7 @@ public class ManholePhotoDetailViewFragment extends Fragment {
 					try {
 						// Non-200 responses neither count nor stop the loop, so they end in the
 						// failure message through the counter check.
-						if (conn.getResponseCode() == 200) {
+						if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 							try {
 								BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 
