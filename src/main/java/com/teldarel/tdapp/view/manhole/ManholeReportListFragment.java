@@ -115,7 +115,7 @@ public class ManholeReportListFragment extends Fragment
         mListView = view.findViewById(R.id.listView);
         // Picking a row copies its manhole id into mItem, then loads the full record before
         // opening the tab fragment.
-        mListView.setOnItemClickListener((parent, view13, position, id) -> {
+        mListView.setOnItemClickListener((parent, itemView, position, id) -> {
             mItem.setManholeID(mManholeReportAdapter.getItem(position).getManholeID());
             new ManholeNoDetailTask().execute(mItem.getManholeID());
         });
@@ -271,7 +271,7 @@ public class ManholeReportListFragment extends Fragment
         }
 
         @Override
-        protected void onPostExecute(Boolean won) {
+        protected void onPostExecute(Boolean result) {
             // Position 0 is the placeholder row. A match at list index i maps to spinner position
             // i + 1 because of that row. For example, if the saved code equals the third entry (i
             // = 2), the spinner shows position 3.
@@ -282,7 +282,7 @@ public class ManholeReportListFragment extends Fragment
             // least one entry, even on failure.
             spinnerBPCode.add("0");
             spinnerBPName.add("사업정보를 선택하세요");
-            if (won) {
+            if (result) {
                 mBPList.parserJSON();
                 if (mBPList.getResultCode().equals("OK")) {
                     List<Map<String, Object>> ItemLists = mBPList.getListItem();
@@ -327,13 +327,13 @@ public class ManholeReportListFragment extends Fragment
         }
 
         @Override
-        protected void onPostExecute(Boolean won) {
+        protected void onPostExecute(Boolean result) {
             int position = 0;
             spinnerRegionCode.clear();
             spinnerRegionName.clear();
             spinnerRegionCode.add("0");
             spinnerRegionName.add("처리구역을 선택하세요");
-            if (won) {
+            if (result) {
                 mRegionList.parserJSON();
                 if (mRegionList.getResultCode().equals("OK")) {
                     List<Map<String, Object>> ItemLists = mRegionList.getListItem();
@@ -374,10 +374,10 @@ public class ManholeReportListFragment extends Fragment
         }
 
         @Override
-        protected void onPostExecute(Boolean won) {
+        protected void onPostExecute(Boolean result) {
             if (!isAdded()) return;
             mManholeReportAdapter.clearItem();
-            if (won) {
+            if (result) {
                 mManholeList.parserJSON();
                 if (mManholeList.getResultCode().equals("OK")) {
                     List<Map<String, Object>> ItemLists = mManholeList.getListItem();
@@ -429,12 +429,12 @@ public class ManholeReportListFragment extends Fragment
         }
 
         @Override
-        protected void onPostExecute(Boolean won) {
+        protected void onPostExecute(Boolean result) {
             btnManholePDF.setBackgroundResource(R.mipmap.ic_manhole_pdf_un);
             btnManholeCSV.setBackgroundResource(R.mipmap.ic_manhole_csv_un);
             mPDFDownloadURL = "-";
             mCSVDownloadURL = "-";
-            if (won) {
+            if (result) {
                 mReportDetail.parserJSON();
                 if (mReportDetail.getResultCode().equals("OK")) {
                     Map<String, Object> mapItems = mReportDetail.getMapItems();
@@ -472,8 +472,8 @@ public class ManholeReportListFragment extends Fragment
         }
 
         @Override
-        protected void onPostExecute(Boolean won) {
-            if (won) {
+        protected void onPostExecute(Boolean result) {
+            if (result) {
                 mDeleteReport.parserJSON();
                 if (mDeleteReport.getResultCode().equals("OK")) {
                     new ManholeReportDetailTask().execute(mItem.getManholeRegionCode());
@@ -497,8 +497,8 @@ public class ManholeReportListFragment extends Fragment
         }
 
         @Override
-        protected void onPostExecute(Boolean won) {
-            if (won) {
+        protected void onPostExecute(Boolean result) {
+            if (result) {
                 mDeleteManhole.parserJSON();
                 if (mDeleteManhole.getResultCode().equals("OK")) {
                     // If the deleted manhole is the one saved in preferences, that saved entry is
@@ -533,9 +533,9 @@ public class ManholeReportListFragment extends Fragment
         }
 
         @Override
-        protected void onPostExecute(Boolean won) {
+        protected void onPostExecute(Boolean result) {
             if (!isAdded()) return;
-            if (won) {
+            if (result) {
                 mManholeDetail.parserJSON();
                 if (mManholeDetail.getResultCode().equals("OK")) {
                     Map<String, Object> mapItems = mManholeDetail.getMapItems();
@@ -586,9 +586,9 @@ public class ManholeReportListFragment extends Fragment
         }
 
         @Override
-        protected void onPostExecute(Boolean won) {
+        protected void onPostExecute(Boolean result) {
             progressDialog.dismiss();
-            if (won) {
+            if (result) {
                 mMakeReport.parserJSON();
                 if (mMakeReport.getResultCode().equals("OK")) {
                     alertDialog = new AlertCustomDialog(context, mMakeReport.getResultReason(), 0);
@@ -652,10 +652,10 @@ public class ManholeReportListFragment extends Fragment
         }
 
         @Override
-        protected void onPostExecute(Boolean won) {
+        protected void onPostExecute(Boolean result) {
             progressDialog.dismiss();
             AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
-            mBuilder.setMessage(won ? "보고서가 다운로드 되었습니다." : "보고서를 다운로드하지 못했습니다.").setCancelable(false).setPositiveButton("완료",
+            mBuilder.setMessage(result ? "보고서가 다운로드 되었습니다." : "보고서를 다운로드하지 못했습니다.").setCancelable(false).setPositiveButton("완료",
                     (dialog, whichButton) -> {
                         // Closing the dialog refreshes the report state for the region.
                         new ManholeReportDetailTask().execute(mItem.getManholeRegionCode());
