@@ -84,8 +84,7 @@ public class apiRegSmokeMst {
             if (operMode == 0) {
                 httpsCon = (HttpURLConnection) url.openConnection();
             } else {
-                HttpsURLConnection tmpCon = (HttpsURLConnection) url.openConnection();
-                httpsCon = tmpCon;
+                httpsCon = (HttpsURLConnection) url.openConnection();
             }
             // Only the connect phase has a 10 second limit; no read timeout is set, so a server
             // that accepts and never answers can block this call.

@@ -91,8 +91,7 @@ public class apiRegSmokePhotoDesc {
             if (operMode == 0) {
                 httpsCon = (HttpURLConnection) url.openConnection();
             } else {
-                HttpsURLConnection tmpCon = (HttpsURLConnection) url.openConnection();
-                httpsCon = tmpCon;
+                httpsCon = (HttpsURLConnection) url.openConnection();
             }
             // Only connecting is limited, to 10 seconds. Reading the reply has no limit set.
             httpsCon.setConnectTimeout(10000);

@@ -74,8 +74,7 @@ public class apiRegSmokeRegion {
             if (operMode == 0) {
                 httpsCon = (HttpURLConnection) url.openConnection();
             } else {
-                HttpsURLConnection tmpCon = (HttpsURLConnection) url.openConnection();
-                httpsCon = tmpCon;
+                httpsCon = (HttpsURLConnection) url.openConnection();
             }
             // 10 seconds applies to connecting only; there is no read timeout.
             httpsCon.setConnectTimeout(10000);
