@@ -59,7 +59,7 @@ public class SmokeOaTabPagerAdapter extends FragmentStatePagerAdapter {
     public int getItemPosition(@NonNull Object object) {
         // Only the selected tab reports POSITION_NONE, so notifyDataSetChanged rebuilds that tab
         // alone.
-        if(getItem(selectedIndex).equals((Fragment)object)) {
+        if(getItem(selectedIndex).equals(object)) {
             return POSITION_NONE;
         }
         else {

@@ -66,7 +66,7 @@ public class SmokeTabPagerAdapter extends FragmentStatePagerAdapter {
         // The selected fragment compares against itself, so it returns POSITION_NONE and is
         // destroyed and rebuilt. The cache still returns the same instance for it, and a
         // selectedIndex past 2 throws a NullPointerException.
-        if(getItem(this.selectedIndex).equals((Fragment) object)) {
+        if(getItem(this.selectedIndex).equals(object)) {
             return POSITION_NONE;
         } else {
             return POSITION_UNCHANGED;
