@@ -56,7 +56,6 @@ public class SmokeOaBMAdapter extends BaseAdapter implements View.OnClickListene
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final int pos = position;
         final Context context = parent.getContext();
 
         // A recycled row is reused as is, so the tag, listener and texts are set again below.
@@ -68,7 +67,7 @@ public class SmokeOaBMAdapter extends BaseAdapter implements View.OnClickListene
         TextView tvBMName = convertView.findViewById(R.id.tv_BM);
         ImageView imgBMDelete = convertView.findViewById(R.id.iv_imgBMDelete);
         // Reset per bind so a recycled icon reports this row's position, not an earlier one.
-        imgBMDelete.setTag(pos);
+        imgBMDelete.setTag(position);
         imgBMDelete.setOnClickListener(this);
 
         SmokeOaBMItem item = getItem(position);

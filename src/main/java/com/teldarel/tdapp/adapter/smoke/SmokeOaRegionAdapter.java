@@ -57,7 +57,6 @@ public class SmokeOaRegionAdapter extends BaseAdapter implements View.OnClickLis
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final int pos = position;
         final Context context = parent.getContext();
 
         // Inflate only when no view is recycled; all bindings below are redone either way.
@@ -69,7 +68,7 @@ public class SmokeOaRegionAdapter extends BaseAdapter implements View.OnClickLis
         TextView tvRegionName = convertView.findViewById(R.id.tv_Region);
         ImageView imgRegionDelete = convertView.findViewById(R.id.iv_imgRegionDelete);
         // Tag is rewritten each bind so a reused icon reports the current position.
-        imgRegionDelete.setTag(pos);
+        imgRegionDelete.setTag(position);
         imgRegionDelete.setOnClickListener(this);
 
         SmokeOaRegionItem item = getItem(position);
