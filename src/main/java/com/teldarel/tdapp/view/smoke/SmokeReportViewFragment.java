@@ -127,7 +127,7 @@ public class SmokeReportViewFragment extends Fragment implements MenuActivity.On
         spinnerBM.setOnItemSelectedListener(this);
         mListView = view.findViewById(R.id.listView);
         mListView.setOnItemClickListener(
-                (adapterView, view1, position, id) -> {
+                (adapterView, v, position, id) -> {
                     // Only the id is taken from the row. The other fields come from
                     // GetSmokeMstTask before the screen changes.
                     mItem.setSmokeID(mSmokeReportAdapter.getItem(position).getID());
@@ -135,7 +135,7 @@ public class SmokeReportViewFragment extends Fragment implements MenuActivity.On
                 }
         );
         btnPDF = view.findViewById(R.id.btnPDF);
-        btnPDF.setOnClickListener(view12 -> {
+        btnPDF.setOnClickListener(v -> {
             if (mAuthItem.getAuthGubun().equals("N")) {
                 alertDialog = new AlertCustomDialog(context, "인증된 사용자만 보고서를 생성할 수 있습니다.", 0.0f);
                 alertDialog.show();
@@ -157,7 +157,7 @@ public class SmokeReportViewFragment extends Fragment implements MenuActivity.On
             }
         });
         btnCSV = view.findViewById(R.id.btnCSV);
-        btnCSV.setOnClickListener(view1 -> {
+        btnCSV.setOnClickListener(v -> {
             if (mAuthItem.getAuthGubun().equals("N")) {
                 alertDialog = new AlertCustomDialog(context, "인증된 사용자만 보고서를 생성할 수 있습니다.", 0.0f);
                 alertDialog.show();
@@ -175,7 +175,7 @@ public class SmokeReportViewFragment extends Fragment implements MenuActivity.On
             }
         });
         Button btnReportTrash = view.findViewById(R.id.btnReportTrash);
-        btnReportTrash.setOnClickListener(view13 -> {
+        btnReportTrash.setOnClickListener(v -> {
             if(!ObjectUtils.isEmpty(mItem.getRegionID()) && !mItem.getRegionID().equals("0")) {
                 new ReportTrashTask().execute(mItem.getRegionID());
             } else {
@@ -184,7 +184,7 @@ public class SmokeReportViewFragment extends Fragment implements MenuActivity.On
             }
         });
         Button btnReportRefresh = view.findViewById(R.id.btnReportRefresh);
-        btnReportRefresh.setOnClickListener(view14 -> {
+        btnReportRefresh.setOnClickListener(v -> {
             if(!ObjectUtils.isEmpty(mItem.getRegionID()) && !mItem.getRegionID().equals("0")) {
                 new ReportDetailTask().execute(mItem.getRegionID());
             } else {
