@@ -310,19 +310,19 @@ public class SmokeReportViewFragment extends Fragment implements MenuActivity.On
             if (result) {
                 mReportDetail.parserJSON();
                 if (mReportDetail.getResultCode().equals("OK")) {
-                    Map<String, Object> mItem = mReportDetail.getMapItems();
+                    Map<String, Object> mapItems = mReportDetail.getMapItems();
                     // The server sends "-" as the file name when that report has not been
                     // generated.
-                    if(!Objects.equals(mItem.get("pdfName"), "-")) {
+                    if(!Objects.equals(mapItems.get("pdfName"), "-")) {
                         btnPDF.setBackgroundResource(R.mipmap.ic_manhole_pdf);
                         // The full URL is the server base, then reportPath, then the file name,
                         // joined with no separator added. reportPath must therefore supply its own
                         // slashes.
-                        mPDFDownloadURL = context.getResources().getString(R.string.webServerURL) + mItem.get("reportPath") + mItem.get("pdfName");
+                        mPDFDownloadURL = context.getResources().getString(R.string.webServerURL) + mapItems.get("reportPath") + mapItems.get("pdfName");
                     }
-                    if(!Objects.equals(mItem.get("csvName"), "-")) {
+                    if(!Objects.equals(mapItems.get("csvName"), "-")) {
                         btnCSV.setBackgroundResource(R.mipmap.ic_manhole_csv);
-                        mCSVDownloadURL = context.getResources().getString(R.string.webServerURL) + mItem.get("reportPath") + mItem.get("csvName");
+                        mCSVDownloadURL = context.getResources().getString(R.string.webServerURL) + mapItems.get("reportPath") + mapItems.get("csvName");
                     }
                 } else if (mReportDetail.getResultCode().equals("NOK")) {
                     alertDialog = new AlertCustomDialog(context, mReportDetail.getResultReason(), 0.0f);
