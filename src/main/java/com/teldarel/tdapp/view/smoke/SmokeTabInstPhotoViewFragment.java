@@ -672,7 +672,7 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
 
                 }else if(mGetPhoto.getResultCode().equals("NOK")){
                     // fail code exception handling
-                    alertDialog = (AlertCustomDialog) new AlertCustomDialog(context,mGetPhoto.getResultReason(),0f);
+                    alertDialog = new AlertCustomDialog(context,mGetPhoto.getResultReason(),0f);
                     alertDialog.show();
                 }
             }
@@ -738,12 +738,12 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
             if(result){
                 mDeletePhoto.parserJSON();
                 if(mDeletePhoto.getResultCode().equals("OK")){
-                    alertDialog = (AlertCustomDialog) new AlertCustomDialog(context,mDeletePhoto.getResultReason(),0f);
+                    alertDialog = new AlertCustomDialog(context,mDeletePhoto.getResultReason(),0f);
                     alertDialog.show();
                     doUISetting();
                 }else if(mDeletePhoto.getResultCode().equals("NOK")){
                     // fail code exception handling
-                    alertDialog = (AlertCustomDialog) new AlertCustomDialog(context,mDeletePhoto.getResultReason(),0f);
+                    alertDialog = new AlertCustomDialog(context,mDeletePhoto.getResultReason(),0f);
                     alertDialog.show();
                 }
             }
