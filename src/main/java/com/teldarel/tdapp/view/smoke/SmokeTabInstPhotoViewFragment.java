@@ -624,12 +624,8 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... datas) {
-            Boolean result;
-
             mGetPhoto = new apiGetSmokePhotoList(context,datas);
-            result = mGetPhoto.httpRequest(0);
-
-            return result;
+            return mGetPhoto.httpRequest(0);
         }
 
         @Override
@@ -725,12 +721,8 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... datas) {
-            Boolean result;
-
             mDeletePhoto = new apiDeleteSmokePhoto(context,datas);
-            result = mDeletePhoto.httpRequest(0);
-
-            return result;
+            return mDeletePhoto.httpRequest(0);
         }
 
         @Override
