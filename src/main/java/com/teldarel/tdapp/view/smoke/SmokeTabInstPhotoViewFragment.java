@@ -228,18 +228,18 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
                         // under the same name, so the later upload sends the stamped version.
                         if (chkAddPhotoBoard.isChecked()) {
                             // 오버레이 할 작은 사각형 비트맵
-                            SmokePhotoTagItem tagItem01 = new SmokePhotoTagItem();
-                            tagItem01.setBmName(mItem.getBmName());
-                            tagItem01.setRegionName(mItem.getRegionName());
-                            tagItem01.setWorkDT(mItem.getWorkDT(false));
-                            tagItem01.setManholeNo(mItem.getManholeNo());
-                            tagItem01.setManholeAddr(mItem.getManholeAddr());
+                            SmokePhotoTagItem tagItem = new SmokePhotoTagItem();
+                            tagItem.setBmName(mItem.getBmName());
+                            tagItem.setRegionName(mItem.getRegionName());
+                            tagItem.setWorkDT(mItem.getWorkDT(false));
+                            tagItem.setManholeNo(mItem.getManholeNo());
+                            tagItem.setManholeAddr(mItem.getManholeAddr());
 
                             String strFileName = "/" + mPhotoItems.get(mSelectedPhotoIndex).getPhotoNo() + "_crop_image.jpg";
 
                             Bitmap bmTag =  mPhotoUtils.AddDateOnSmokeBitmap(
                                     BitmapFactory.decodeResource(context.getResources(), R.mipmap.smoke_post),
-                                    tagItem01
+                                    tagItem
                             );
                             // The decoded file is copied as a mutable ARGB_8888 bitmap because an
                             // overlay cannot be drawn on the immutable bitmap returned by
@@ -253,11 +253,11 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
                         // By this point the temp URI points at the cropped file set in
                         // cropImagePhoto or cropImage, so the preview shows the cropped result.
                         if(mSelectedPhotoIndex == 0){
-                            Bitmap bm3 = mPhotoUtils.decodeUriBitmap(mPhotoItems.get(mSelectedPhotoIndex).getTempURI(SMOKE_PHOTO_SM));
-                            mImagePhoto1.setImageBitmap(bm3);
+                            Bitmap bitmap = mPhotoUtils.decodeUriBitmap(mPhotoItems.get(mSelectedPhotoIndex).getTempURI(SMOKE_PHOTO_SM));
+                            mImagePhoto1.setImageBitmap(bitmap);
                         }else{
-                            Bitmap bm4 = mPhotoUtils.decodeUriBitmap(mPhotoItems.get(mSelectedPhotoIndex).getTempURI(SMOKE_PHOTO_SM));
-                            mImagePhoto2.setImageBitmap(bm4);
+                            Bitmap bitmap = mPhotoUtils.decodeUriBitmap(mPhotoItems.get(mSelectedPhotoIndex).getTempURI(SMOKE_PHOTO_SM));
+                            mImagePhoto2.setImageBitmap(bitmap);
                         }
                         mDoPhotoDialog = false;
                     } else {
@@ -438,8 +438,8 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
      */
     private void cropImagePhoto(String imagePath) {
         int mRotate = mPhotoUtils.getRotateAngle(mPhotoItems.get(mSelectedPhotoIndex).getFilePath(SMOKE_PHOTO_SM));
-        Bitmap bitmap01 = BitmapFactory.decodeFile(mPhotoItems.get(mSelectedPhotoIndex).getFilePath(SMOKE_PHOTO_SM));
-        Bitmap sourceBitmap = mPhotoUtils.setRotateAngle(mRotate,bitmap01);
+        Bitmap bitmap = BitmapFactory.decodeFile(mPhotoItems.get(mSelectedPhotoIndex).getFilePath(SMOKE_PHOTO_SM));
+        Bitmap sourceBitmap = mPhotoUtils.setRotateAngle(mRotate,bitmap);
         mPhotoUtils.saveBitmap(imagePath,sourceBitmap);
 
         try{
