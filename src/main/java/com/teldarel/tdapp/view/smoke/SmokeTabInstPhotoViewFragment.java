@@ -682,7 +682,7 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
      */
     public static class OnDownloadImageTask extends HttpUtils.ThreadTask<String, Bitmap> {
         ImageView bmImage;
-        OnDownloadImageTask(ImageView map){ this.bmImage = map; }
+        OnDownloadImageTask(ImageView bmImage){ this.bmImage = bmImage; }
 
         @Override
         protected void onPreExecute() { }
