@@ -646,8 +646,8 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
                         mPhotoItems.get(idx).setServerURL(context.getResources().getString(R.string.webServerURL) + mItem.getPhotoPath());
                         mPhotoItems.get(idx).setPhotoGu(Objects.requireNonNull(photoList.get(i).get("photoGubun")).toString());
                         mPhotoItems.get(idx).setPhotoNo(Objects.requireNonNull(photoList.get(i).get("photoNo")).toString());
-                        mPhotoItems.get(idx).setPhotoURL("smokePhoto",Objects.requireNonNull(photoList.get(i).get("photoName")).toString());
-                        mPhotoItems.get(idx).setThumnailURL("smokePhoto",Objects.requireNonNull(photoList.get(i).get("thumName")).toString());
+                        mPhotoItems.get(idx).setPhotoURL(SMOKE_PHOTO_SM,Objects.requireNonNull(photoList.get(i).get("photoName")).toString());
+                        mPhotoItems.get(idx).setThumnailURL(SMOKE_PHOTO_SM,Objects.requireNonNull(photoList.get(i).get("thumName")).toString());
                         mPhotoItems.get(idx).setDivCode(Objects.requireNonNull(photoList.get(i).get("divCode")).toString());
                         mPhotoItems.get(idx).setChkCode(Objects.requireNonNull(photoList.get(i).get("chkCode")).toString());
                         mPhotoItems.get(idx).setChkName(Objects.requireNonNull(photoList.get(i).get("chkName")).toString());
