@@ -120,13 +120,13 @@ public class SmokeAPIActivity extends AppCompatActivity {
                 // Only "OK" and "NOK" are handled. Any other result code, and the same holds in
                 // every task below, finishes without a dialog or any output.
                 if (getSmokePhotoList.getResultCode().equals("OK")) {
-                    List<Map<String, Object>> idxList = getSmokePhotoList.getListItem();
-                    for (int i = 0; i < idxList.size(); i++) {
+                    List<Map<String, Object>> photoList = getSmokePhotoList.getListItem();
+                    for (int i = 0; i < photoList.size(); i++) {
                         // requireNonNull throws a NullPointerException on the UI thread if a row
                         // lacks photoGubun or photoNo. In that case the loop stops and the success
                         // dialog after it is never shown.
-                        System.out.println(i + "] =====> [" + Objects.requireNonNull(idxList.get(i).get("photoGubun")) + ","
-                                + Objects.requireNonNull(idxList.get(i).get("photoNo")) + "]");
+                        System.out.println(i + "] =====> [" + Objects.requireNonNull(photoList.get(i).get("photoGubun")) + ","
+                                + Objects.requireNonNull(photoList.get(i).get("photoNo")) + "]");
                     }
                     // On success the server's reason text is shown, the same as for NOK. The
                     // dialog alone does not tell the user which case occurred.
