@@ -228,18 +228,18 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
                         // under the same name, so the later upload sends the stamped version.
                         if (chkAddPhotoBoard.isChecked()) {
                             // 오버레이 할 작은 사각형 비트맵
-                            SmokePhotoTagItem tagItem01 = new SmokePhotoTagItem();
-                            tagItem01.setBmName(mItem.getBmName());
-                            tagItem01.setRegionName(mItem.getRegionName());
-                            tagItem01.setWorkDT(mItem.getWorkDT(false));
-                            tagItem01.setManholeNo(mItem.getManholeNo());
-                            tagItem01.setManholeAddr(mItem.getManholeAddr());
+                            SmokePhotoTagItem tagItem = new SmokePhotoTagItem();
+                            tagItem.setBmName(mItem.getBmName());
+                            tagItem.setRegionName(mItem.getRegionName());
+                            tagItem.setWorkDT(mItem.getWorkDT(false));
+                            tagItem.setManholeNo(mItem.getManholeNo());
+                            tagItem.setManholeAddr(mItem.getManholeAddr());
 
                             String strFileName = "/" + mPhotoItems.get(mSelectedPhotoIndex).getPhotoNo() + "_crop_image.jpg";
 
                             Bitmap bmTag =  mPhotoUtils.AddDateOnSmokeBitmap(
                                     BitmapFactory.decodeResource(context.getResources(), R.mipmap.smoke_post),
-                                    tagItem01
+                                    tagItem
                             );
                             // The decoded file is copied as a mutable ARGB_8888 bitmap because an
                             // overlay cannot be drawn on the immutable bitmap returned by
@@ -253,11 +253,11 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
                         // By this point the temp URI points at the cropped file set in
                         // cropImagePhoto or cropImage, so the preview shows the cropped result.
                         if(mSelectedPhotoIndex == 0){
-                            Bitmap bm3 = mPhotoUtils.decodeUriBitmap(mPhotoItems.get(mSelectedPhotoIndex).getTempURI(SMOKE_PHOTO_SM));
-                            mImagePhoto1.setImageBitmap(bm3);
+                            Bitmap bitmap = mPhotoUtils.decodeUriBitmap(mPhotoItems.get(mSelectedPhotoIndex).getTempURI(SMOKE_PHOTO_SM));
+                            mImagePhoto1.setImageBitmap(bitmap);
                         }else{
-                            Bitmap bm4 = mPhotoUtils.decodeUriBitmap(mPhotoItems.get(mSelectedPhotoIndex).getTempURI(SMOKE_PHOTO_SM));
-                            mImagePhoto2.setImageBitmap(bm4);
+                            Bitmap bitmap = mPhotoUtils.decodeUriBitmap(mPhotoItems.get(mSelectedPhotoIndex).getTempURI(SMOKE_PHOTO_SM));
+                            mImagePhoto2.setImageBitmap(bitmap);
                         }
                         mDoPhotoDialog = false;
                     } else {
@@ -438,8 +438,8 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
      */
     private void cropImagePhoto(String imagePath) {
         int mRotate = mPhotoUtils.getRotateAngle(mPhotoItems.get(mSelectedPhotoIndex).getFilePath(SMOKE_PHOTO_SM));
-        Bitmap bitmap01 = BitmapFactory.decodeFile(mPhotoItems.get(mSelectedPhotoIndex).getFilePath(SMOKE_PHOTO_SM));
-        Bitmap sourceBitmap = mPhotoUtils.setRotateAngle(mRotate,bitmap01);
+        Bitmap bitmap = BitmapFactory.decodeFile(mPhotoItems.get(mSelectedPhotoIndex).getFilePath(SMOKE_PHOTO_SM));
+        Bitmap sourceBitmap = mPhotoUtils.setRotateAngle(mRotate,bitmap);
         mPhotoUtils.saveBitmap(imagePath,sourceBitmap);
 
         try{
@@ -624,12 +624,8 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... datas) {
-            Boolean result;
-
             mGetPhoto = new apiGetSmokePhotoList(context,datas);
-            result = mGetPhoto.httpRequest(0);
-
-            return result;
+            return mGetPhoto.httpRequest(0);
         }
 
         @Override
@@ -650,8 +646,8 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
                         mPhotoItems.get(idx).setServerURL(context.getResources().getString(R.string.webServerURL) + mItem.getPhotoPath());
                         mPhotoItems.get(idx).setPhotoGu(Objects.requireNonNull(photoList.get(i).get("photoGubun")).toString());
                         mPhotoItems.get(idx).setPhotoNo(Objects.requireNonNull(photoList.get(i).get("photoNo")).toString());
-                        mPhotoItems.get(idx).setPhotoURL("smokePhoto",Objects.requireNonNull(photoList.get(i).get("photoName")).toString());
-                        mPhotoItems.get(idx).setThumnailURL("smokePhoto",Objects.requireNonNull(photoList.get(i).get("thumName")).toString());
+                        mPhotoItems.get(idx).setPhotoURL(SMOKE_PHOTO_SM,Objects.requireNonNull(photoList.get(i).get("photoName")).toString());
+                        mPhotoItems.get(idx).setThumnailURL(SMOKE_PHOTO_SM,Objects.requireNonNull(photoList.get(i).get("thumName")).toString());
                         mPhotoItems.get(idx).setDivCode(Objects.requireNonNull(photoList.get(i).get("divCode")).toString());
                         mPhotoItems.get(idx).setChkCode(Objects.requireNonNull(photoList.get(i).get("chkCode")).toString());
                         mPhotoItems.get(idx).setChkName(Objects.requireNonNull(photoList.get(i).get("chkName")).toString());
@@ -672,7 +668,7 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
 
                 }else if(mGetPhoto.getResultCode().equals("NOK")){
                     // fail code exception handling
-                    alertDialog = (AlertCustomDialog) new AlertCustomDialog(context,mGetPhoto.getResultReason(),0f);
+                    alertDialog = new AlertCustomDialog(context,mGetPhoto.getResultReason(),0f);
                     alertDialog.show();
                 }
             }
@@ -686,7 +682,7 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
      */
     public static class OnDownloadImageTask extends HttpUtils.ThreadTask<String, Bitmap> {
         ImageView bmImage;
-        OnDownloadImageTask(ImageView map){ this.bmImage = map; }
+        OnDownloadImageTask(ImageView bmImage){ this.bmImage = bmImage; }
 
         @Override
         protected void onPreExecute() { }
@@ -725,12 +721,8 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... datas) {
-            Boolean result;
-
             mDeletePhoto = new apiDeleteSmokePhoto(context,datas);
-            result = mDeletePhoto.httpRequest(0);
-
-            return result;
+            return mDeletePhoto.httpRequest(0);
         }
 
         @Override
@@ -738,12 +730,12 @@ public class SmokeTabInstPhotoViewFragment  extends Fragment {
             if(result){
                 mDeletePhoto.parserJSON();
                 if(mDeletePhoto.getResultCode().equals("OK")){
-                    alertDialog = (AlertCustomDialog) new AlertCustomDialog(context,mDeletePhoto.getResultReason(),0f);
+                    alertDialog = new AlertCustomDialog(context,mDeletePhoto.getResultReason(),0f);
                     alertDialog.show();
                     doUISetting();
                 }else if(mDeletePhoto.getResultCode().equals("NOK")){
                     // fail code exception handling
-                    alertDialog = (AlertCustomDialog) new AlertCustomDialog(context,mDeletePhoto.getResultReason(),0f);
+                    alertDialog = new AlertCustomDialog(context,mDeletePhoto.getResultReason(),0f);
                     alertDialog.show();
                 }
             }
