@@ -115,7 +115,7 @@ public class WaterAPIActivity extends AppCompatActivity {
 
 			// The params array is handed over unchanged; its order and meaning are set by
 			// apiGetWaterBPList.
-			getWaterBPList = new apiGetWaterBPList(context,(String[])params);
+			getWaterBPList = new apiGetWaterBPList(context,params);
 
 			return getWaterBPList.httpRequest(0);
 
@@ -167,7 +167,7 @@ public class WaterAPIActivity extends AppCompatActivity {
 
 			// Same pattern as the other list tasks: create in the background, keep in the field,
 			// parse on the UI thread.
-			getWaterRegionList = new apiGetWaterRegionList(context,(String[])params);
+			getWaterRegionList = new apiGetWaterRegionList(context,params);
 
 			return getWaterRegionList.httpRequest(0);
 
@@ -215,7 +215,7 @@ public class WaterAPIActivity extends AppCompatActivity {
 
 			// The field is overwritten by every run of this task, so only the latest response is
 			// kept.
-			getWaterBranchList = new apiGetWaterBranchList(context,(String[])params);
+			getWaterBranchList = new apiGetWaterBranchList(context,params);
 
 			return getWaterBranchList.httpRequest(0);
 
@@ -263,7 +263,7 @@ public class WaterAPIActivity extends AppCompatActivity {
 
 			// Registration parameters are passed through as given; this task adds no checks of its
 			// own.
-			regWaterBP = new apiRegWaterBP(context,(String[])params);
+			regWaterBP = new apiRegWaterBP(context,params);
 
 			return regWaterBP.httpRequest(0);
 
@@ -307,7 +307,7 @@ public class WaterAPIActivity extends AppCompatActivity {
 		protected Boolean doInBackground(String... params) {
 
 			// Parameters go to apiRegWaterRegion unchanged.
-			regWaterRegion = new apiRegWaterRegion(context,(String[])params);
+			regWaterRegion = new apiRegWaterRegion(context,params);
 
 			return regWaterRegion.httpRequest(0);
 
@@ -349,7 +349,7 @@ public class WaterAPIActivity extends AppCompatActivity {
 		protected Boolean doInBackground(String... params) {
 
 			// Parameters go to apiRegWaterBranch unchanged.
-			regWaterBranch = new apiRegWaterBranch(context,(String[])params);
+			regWaterBranch = new apiRegWaterBranch(context,params);
 
 			return regWaterBranch.httpRequest(0);
 
@@ -392,7 +392,7 @@ public class WaterAPIActivity extends AppCompatActivity {
 
 			// The delete request is sent with the caller's parameters as given, with no
 			// confirmation step here.
-			deleteWaterBranch = new apiDeleteWaterBranch(context,(String[])params);
+			deleteWaterBranch = new apiDeleteWaterBranch(context,params);
 
 			return deleteWaterBranch.httpRequest(0);
 
@@ -434,7 +434,7 @@ public class WaterAPIActivity extends AppCompatActivity {
 		protected Boolean doInBackground(String... params) {
 
 			// The delete request is sent with the caller's parameters as given.
-			deleteWaterRegion = new apiDeleteWaterRegion(context,(String[])params);
+			deleteWaterRegion = new apiDeleteWaterRegion(context,params);
 
 			return deleteWaterRegion.httpRequest(0);
 
@@ -476,7 +476,7 @@ public class WaterAPIActivity extends AppCompatActivity {
 		protected Boolean doInBackground(String... params) {
 
 			// The delete request is sent with the caller's parameters as given.
-			deleteWaterBP = new apiDeleteWaterBP(context,(String[])params);
+			deleteWaterBP = new apiDeleteWaterBP(context,params);
 
 			return deleteWaterBP.httpRequest(0);
 
@@ -560,7 +560,7 @@ public class WaterAPIActivity extends AppCompatActivity {
 		protected Boolean doInBackground(String... params) {
 
 			// The params array is passed straight to apiGetWaterList.
-			getWaterList = new apiGetWaterList(context,(String[])params);
+			getWaterList = new apiGetWaterList(context,params);
 
 			return getWaterList.httpRequest(0);
 
@@ -609,7 +609,7 @@ public class WaterAPIActivity extends AppCompatActivity {
 		protected Boolean doInBackground(String... params) {
 
 			// Parameters go to apiRegWaterMst unchanged.
-			regWaterMst = new apiRegWaterMst(context,(String[])params);
+			regWaterMst = new apiRegWaterMst(context,params);
 
 			return regWaterMst.httpRequest(0);
 
@@ -651,7 +651,7 @@ public class WaterAPIActivity extends AppCompatActivity {
 		protected Boolean doInBackground(String... params) {
 
 			// The params array is passed straight to apiGetWaterPhotoList.
-			getWaterPhotoList = new apiGetWaterPhotoList(context,(String[])params);
+			getWaterPhotoList = new apiGetWaterPhotoList(context,params);
 
 			return getWaterPhotoList.httpRequest(0);
 
@@ -699,7 +699,7 @@ public class WaterAPIActivity extends AppCompatActivity {
 		protected Boolean doInBackground(String... params) {
 
 			// The params array is passed straight to apiGetWaterPhoto.
-			getWaterPhoto = new apiGetWaterPhoto(context,(String[])params);
+			getWaterPhoto = new apiGetWaterPhoto(context,params);
 
 			return getWaterPhoto.httpRequest(0);
 
@@ -754,7 +754,7 @@ public class WaterAPIActivity extends AppCompatActivity {
 		@Override
 		protected Boolean doInBackground(String... params) {
 
-			checkAppVerison = new apiCheckAppVersion(context,(String[])params);
+			checkAppVerison = new apiCheckAppVersion(context,params);
 
 			// The boolean only reports whether the HTTP exchange succeeded; the server's own
 			// verdict is read later from the parsed body.
