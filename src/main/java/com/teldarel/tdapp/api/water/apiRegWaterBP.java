@@ -76,9 +76,7 @@ public class apiRegWaterBP {
             if(mode == 0) {
                 httpURLConnection = (HttpURLConnection)url.openConnection();
             } else {
-                final HttpsURLConnection httpsURLConnection = (HttpsURLConnection)url.openConnection();
-
-                httpURLConnection = httpsURLConnection;
+                httpURLConnection = (HttpsURLConnection)url.openConnection();
             }
 
             httpURLConnection.setConnectTimeout(10000);

@@ -74,9 +74,7 @@ public class apiRegWaterBranch {
             if(mode == 0) {
                 httpURLConnection = (HttpURLConnection)url.openConnection();
             } else {
-                final HttpsURLConnection httpsURLConnection = (HttpsURLConnection)url.openConnection();
-
-                httpURLConnection = httpsURLConnection;
+                httpURLConnection = (HttpsURLConnection)url.openConnection();
             }
 
             httpURLConnection.setConnectTimeout(10000);
