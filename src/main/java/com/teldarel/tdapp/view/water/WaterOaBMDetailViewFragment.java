@@ -277,14 +277,14 @@ public class WaterOaBMDetailViewFragment extends Fragment implements WaterOaBMAd
     }
 
     @Override
-    public void onListBtnClick(int bpID) {
+    public void onListBtnClick(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("삭제");
-        builder.setMessage("선택된 (" + mWaterOaBMAdapter.getItem(bpID).getName() + ")를 삭제 하시겠습니까?")
+        builder.setMessage("선택된 (" + mWaterOaBMAdapter.getItem(position).getName() + ")를 삭제 하시겠습니까?")
                 .setCancelable(false)
                 .setPositiveButton("예",
                         (dialog, id) -> {
-                            new OnDeleteTask().execute(mWaterOaBMAdapter.getItem(bpID).getID());
+                            new OnDeleteTask().execute(mWaterOaBMAdapter.getItem(position).getID());
 
                             dialog.dismiss();
                         })
