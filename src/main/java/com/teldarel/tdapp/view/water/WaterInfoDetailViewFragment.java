@@ -112,7 +112,7 @@ public class WaterInfoDetailViewFragment extends Fragment implements AdapterView
         editWaterWorkDT.setOnClickListener(v -> {
             DatePickerDialog dialog = new DatePickerDialog(
                     context,
-                    (view1, year, month, day) -> {
+                    (datePicker, year, month, day) -> {
                         // DatePicker months are zero-based, so month 2 becomes 03; the field shows
                         // 2024-03-05 while the item stores 20240305.
                         int imonth = month + 1;

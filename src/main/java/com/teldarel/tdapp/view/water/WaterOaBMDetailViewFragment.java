@@ -80,7 +80,7 @@ public class WaterOaBMDetailViewFragment extends Fragment implements WaterOaBMAd
         btnWaterOaBMNew = v.findViewById(R.id.btnWaterOnMBMNew);
         // Starts a new entry: "0" as the id marks the save that follows as a new registration, and
         // the button text switches back to the new-entry label.
-        btnWaterOaBMNew.setOnClickListener(v12 -> {
+        btnWaterOaBMNew.setOnClickListener(view -> {
             bpId="0";
             editWaterOaBM.setText("");
 
@@ -91,7 +91,7 @@ public class WaterOaBMDetailViewFragment extends Fragment implements WaterOaBMAd
         btnWaterOaBMSave = v.findViewById(R.id.btnWaterOnMBMSave);
         // Leaves before the confirmation dialog when the name is empty. The dialog text reuses the
         // button's current label, so it reads as either a new entry or an edit.
-        btnWaterOaBMSave.setOnClickListener(v13 -> {
+        btnWaterOaBMSave.setOnClickListener(view -> {
             if(editWaterOaBM.getText().toString().equals("")){
                 alertDialog = new AlertCustomDialog(context, "사업명을 입력 하세요", 0);
                 alertDialog.show();

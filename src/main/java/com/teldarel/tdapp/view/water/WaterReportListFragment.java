@@ -124,7 +124,7 @@ public class WaterReportListFragment extends Fragment implements MenuActivity.On
         spinnerWaterBM.setOnItemSelectedListener(this);
 
         mListView = view.findViewById(R.id.listView);
-        mListView.setOnItemClickListener((parent, view1, position, id) -> {
+        mListView.setOnItemClickListener((parent, itemView, position, id) -> {
 
             //1. 선택 항목 저장
             //2. 탭화면(WaterTabFragment) 호출
