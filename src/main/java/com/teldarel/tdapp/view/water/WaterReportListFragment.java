@@ -344,9 +344,9 @@ public class WaterReportListFragment extends Fragment implements MenuActivity.On
             spinnerWaterCntName.add(String.format(Locale.KOREA, "%02d", i) + " 차");
         }
 
-        ArrayAdapter<String> spinnerBPAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, spinnerWaterCntName);
-        spinnerBPAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerWaterCnt.setAdapter(spinnerBPAdapter);
+        ArrayAdapter<String> waterCntAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, spinnerWaterCntName);
+        waterCntAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerWaterCnt.setAdapter(waterCntAdapter);
         spinnerWaterCnt.setSelection(0);
 
         mItem.setWaterCnt(spinnerWaterCntCode.get(0));
@@ -426,9 +426,9 @@ public class WaterReportListFragment extends Fragment implements MenuActivity.On
 
             }
 
-            ArrayAdapter<String> spinnerBPAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, spinnerRegionName);
-            spinnerBPAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spinnerWaterRegion.setAdapter(spinnerBPAdapter);
+            ArrayAdapter<String> spinnerRegionAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, spinnerRegionName);
+            spinnerRegionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spinnerWaterRegion.setAdapter(spinnerRegionAdapter);
             // Selecting a position here can fire onItemSelected again, which may start
             // ReportListTask when a round is already chosen.
             spinnerWaterRegion.setSelection(selectNum);
