@@ -59,7 +59,6 @@ public class ManholeAPIActivity extends AppCompatActivity {
     private apiInitManholeDiag initManholeDiag;
     private apiGetManholeMap getManholeMap;
     private apiGetManholePhotoTag getManholePhotoTag;
-    private apiGetManholePhotoList getManholePhotoList;
     private AlertCustomDialog alertDialog;
 
     /**

@@ -40,7 +40,6 @@ public class ManholeDiagDetailViewFragment extends Fragment {
     private ManholeInfoItem mItem;
     private AlertCustomDialog alertDialog;
 
-    private apiGetManholeDiagList mManholeDiagList;
     private apiRegManholeDiag mRegManholeDiagnostic;
     private apiInitManholeDiag mInitManholeDiagnostic;
 

@@ -63,13 +63,11 @@ public class ManholeReportListFragment extends Fragment
     private Context context;
     final String TAG = "tdapp.example";
     private ServiceAuthInfoItem mAuthItem;
-    private apiGetManholeList mManholeList;
     private apiGetManholeById mManholeDetail;
     private apiGetManholeBPList mBPList;
     private apiGetManholeRegionList mRegionList;
     private apiDeleteManhole mDeleteManhole;
     private apiDeleteManholeReport mDeleteReport;
-    private apiGetManholeReport mReportDetail;
     private apiMakeManholeReport mMakeReport;
     private ManholeInfoItem mItem;
     private ListView mListView;
