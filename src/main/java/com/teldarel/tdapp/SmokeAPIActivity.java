@@ -52,7 +52,6 @@ public class SmokeAPIActivity extends AppCompatActivity {
     private apiGetSmokeDivList getSmokeDivList;
     private apiGetSmokePhotoNo getSmokePhotoNo;
     private apiGetSmokeList getSmokeList;
-    private apiRegSmokePhotoDesc regSmokePhotoDesc;
     private apiRegSmokeRegion regSmokeRegion;
     private apiDeleteSmokeRegion deleteSmokeRegion;
     private apiRegSmokeBP regSmokeBP;

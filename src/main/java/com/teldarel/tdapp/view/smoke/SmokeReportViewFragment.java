@@ -75,10 +75,8 @@ public class SmokeReportViewFragment extends Fragment implements MenuActivity.On
 
 
     private apiGetSmokeBPList mBPList;
-    private apiGetSmokeList mSmokeList;
     private apiGetSmokeRegionList mRegionList;
     private apiDeleteSmokeMst mDeleteSmoke;
-    private apiGetSmokeReport mReportDetail;
     private apiDeleteSmokeReport mReportTrash;
     private apiMakeSmokeReport mMakeReport;
     private apiGetSmokeMst mGetSmokeMst;
