@@ -41,7 +41,6 @@ public class WaterAPIActivity extends AppCompatActivity {
 
 	private static Context context;
 
-	private apiCheckAppVersion checkAppVerison;
 	private apiGetWaterBPList getWaterBPList;
 	private apiGetWaterRegionList getWaterRegionList;
 	private apiGetWaterBranchList getWaterBranchList;

@@ -71,8 +71,6 @@ public class WaterReportListFragment extends Fragment implements MenuActivity.On
 
     private apiGetWaterBPList mBPList;
     private apiGetWaterRegionList mRegionList;
-    private apiGetWaterReportList mReportList;
-    private apiGetWaterReport mReportDetail;
     private apiDeleteWaterMst mDeleteWater;
     private apiDeleteWaterReport mReportTrash;
     private apiMakeWaterReport mMakeWaterReport;
